@@ -1,0 +1,70 @@
+package com.garvorio.cordova.language;
+
+import android.app.Activity;
+
+import com.solronex.mobile.newenergy.EventTracker;
+import com.solronex.mobile.newenergy.MyApplication;
+import com.solronex.mobile.newenergy.UserModel;
+
+import java.util.Locale;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class SwitchLanguagePlugin extends CordovaPlugin {
+    private static final String TAG = "SwitchLanguagePlugin";
+
+    @Override
+    public boolean execute(String action, final JSONArray data, CallbackContext callbackContext) throws JSONException {
+        // A finishing activity still reports the action as handled but invokes no callback.
+        final Activity activity = cordova.getActivity();
+        if (activity.isFinishing()) {
+            return true;
+        }
+        if (action.equals("switchLanguage")) {
+            this.switchLanguage(data, callbackContext);
+        } else if (action.equals("getCurrentLanguage")) {
+            this.getCurrentLanguage(callbackContext);
+        }
+        callbackContext.success();
+        return true;
+    }
+
+    private void switchLanguage(final JSONArray data, CallbackContext callbackContext) {
+        final Activity activity = cordova.getActivity();
+        // Cached data for the current organization is cleared before the locale is parsed, so it
+        // is gone even if parsing fails.
+        UserModel.getInstance().clearDataUnderCurrentOrgnization();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (data != null) {
+                    try {
+                        // Expects a value such as "en-US" or "zh_CN". Without a country part,
+                        // app[1] throws, the catch swallows it, and the locale stays unchanged.
+                        String[] app = data.get(0).toString().split("[-_]");
+                        Locale locale = new Locale(app[0], app[1]);
+                        EventTracker.INSTANCE.onEventWithValues(EventTracker.Event.CLICK_SWITCH_LANG, locale.getLanguage());
+                        LocaleManager.updateLocale(activity, locale);
+                        // 语言切洗之后弹窗提示
+                        MyApplication.getInstance().showChangeLanguageAlert(activity);
+                    } catch (Exception e) {
+
+                    }
+                }
+            }
+        });
+        // OK is sent before the runnable runs, so the caller is never told whether the switch took
+        // effect.
+        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
+    }
+
+    private void getCurrentLanguage(CallbackContext callbackContext) {
+        // Reads the stored locale, not the live configuration; the result looks like "zh_CN".
+        Locale userLocale = LocaleManager.getUserLocale(cordova.getActivity().getApplicationContext());
+        callbackContext.success(userLocale.toString());
+    }
+}

@@ -1,0 +1,15 @@
+package com.garvorio.mobile.hybrid.hotupdate.h5.db
+
+import androidx.room.TypeConverter
+
+class Converter {
+
+    /**
+     * State is stored by its name, so renaming a constant leaves old rows unreadable.
+     */
+    @TypeConverter
+    fun fromStateToString(sta: State): String = sta.name
+
+    @TypeConverter
+    fun fromStringToState(str: String): State = State.valueOf(str)
+}

@@ -1,0 +1,88 @@
+package com.solronex.mobile.newenergy
+
+import android.app.Activity
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.core.app.ActivityCompat
+import com.solronex.mobile.newenergy.bean.pickerviewoption.BioMetricOption
+import com.solronex.mobile.newenergy.bean.pickerviewoption.LoginMode
+import com.solronex.mobile.newenergy.bean.pickerviewoption.PatternLockOption
+import com.solronex.mobile.newenergy.bean.pickerviewoption.toLoginPage
+import com.solronex.mobile.newenergy.extension.appHooks
+import com.garvorio.cordova.language.LocaleManager
+import com.garvorio.cordova.localAuthentication.LocalAuthenticationPlugin
+import com.garvorio.cordova.localAuthentication.Storage
+import com.garvorio.cordova.localAuthentication.biometric.BioMetric
+import com.garvorio.cordova.router.Router
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
+
+class SplashActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Locale is applied before the layout is inflated so the splash uses the user's language.
+        LocaleManager.configLocale(this, LocaleManager.getUserLocale(this))
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        }
+
+        this.setContentView(R.layout.splash)
+
+
+        // A hook returning true takes over startup. The splash layout is already shown by then.
+        if (this.appHooks(Constants.HOOK_SPLASH_ACT_ONCREATE)) return
+
+        val configuration = UserModel.getInstance()
+        val _account = configuration.isUserSignedIn()
+
+        // Routing waits 3000 ms on the main thread, keeping the splash visible.
+        AndroidSchedulers.mainThread()
+            .scheduleDirect({
+                if (!_account) {
+                    toLoginPage(LoginMode.Normal)
+                } else {
+                    val authList = LocalAuthenticationPlugin.getPrioritiedLocalAuthList(this)
+
+                    if (authList.count()>0) {
+                        // authList is in priority order. Only types 0 (pattern) and 3 (biometric)
+                        // are handled, and the first one found ends the loop. Other types are
+                        // skipped.
+                        for ( (_type, _) in authList){
+                            when(_type){
+                                0 -> {
+                                    PatternLockOption("").action(this)
+                                    break
+                                }
+                                3 -> {
+                                        // Check Biometric Availablity
+                                    val (enabled, changed) = BioMetric().canAUtherticate(this)
+                                    // Biometrics are offered only if available and unchanged.
+                                    // Otherwise the stored type 3 data is deleted and no screen is
+                                    // opened here.
+                                    if( enabled && !changed){
+                                        BioMetricOption("").action(this)
+                                        break
+                                    }else{
+                                        Storage(this).deleteDataOfType(3)
+                                        break
+                                    }
+                                }
+                            }
+                        }
+                    }else{
+                        Router.open(Constants.ROUTER_LOGIN)
+                    }
+                }
+                // The splash finishes in every branch, with a fade transition.
+                overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out)
+                ActivityCompat.finishAfterTransition(this)
+            },
+                3000L,
+                TimeUnit.MILLISECONDS
+            )
+    }
+}

@@ -1,0 +1,6 @@
+package com.solronex.mobile.newenergy.bean;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class PositionBean_$$ExternalSynthetic0 {}
