@@ -1,0 +1,25 @@
+package com.garvorio.mobile.hybrid.router
+
+import android.os.Parcel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RoutePathTest {
+    @Test
+    fun parsesPathHashAndQueryAndSurvivesAParcel() {
+        val route = RoutePath.parse2Route("/app/bundle//?a=1&flag#/home?b=x%20y")
+        assertEquals("/app/bundle#/home", route.path)
+        assertEquals(mapOf("a" to "1", "flag" to "true", "b" to "x y"), route.params)
+        assertEquals("/app/bundle", route.pathWithoutHash())
+
+        val parcel = Parcel.obtain()
+        route.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(route, RoutePath.CREATOR.createFromParcel(parcel))
+    }
+}
