@@ -2,6 +2,7 @@ package com.garvorio.cordova.webContainer
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -79,5 +80,28 @@ public fun setRightIcon(toolbar: Toolbar, rightIcon: String, postEventToJs: (Str
         rightIconView?.text = rightIcon
     } else {
         rightIconCorner?.visibility = View.INVISIBLE
+    }
+}
+
+/**
+ * The default presenter of a web container: the toolbar from the route's options, then the route's
+ * page with the query the opener passed in the "queryDic" bundle. Both read the RouterParams that
+ * Router put in the bundle and do nothing without them.
+ */
+class CordovaComponentPresenterImpl : CordovaComponentPresenter {
+    override fun onCreated(componentView: CordovaComponentView, savedInstanceState: Bundle?) {
+        initApperance(componentView, savedInstanceState)
+        loadWebContent(componentView, savedInstanceState)
+    }
+
+    override fun initApperance(componentView: CordovaComponentView, savedInstanceState: Bundle?) {
+        val rp = savedInstanceState?.let { RouterParams.fromBundle(it) } ?: return
+        val toolbar = componentView.toolBar ?: return
+        initToolBarWithConfig(toolbar, rp, componentView.context) { componentView.postEventToJs(it) }
+    }
+
+    override fun loadWebContent(componentView: CordovaComponentView, savedInstanceState: Bundle?) {
+        val rp = savedInstanceState?.let { RouterParams.fromBundle(it) } ?: return
+        componentView.loadWebContent(RoutePramsUrlHelper.getValidUri(rp, savedInstanceState.getBundle("queryDic")))
     }
 }

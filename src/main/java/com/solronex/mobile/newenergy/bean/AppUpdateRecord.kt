@@ -93,7 +93,7 @@ object AppUpdateRecord {
             // Milliseconds since the epoch.
             lastCheckedTime = Date().time
             downloadId = NONE_VALUE
-            isVersionForceUpdate = checkResult.isForceUpdate
+            isVersionForceUpdate = checkResult.isForceUpdate()
             this.checkResult = checkResult
         }
         record = r

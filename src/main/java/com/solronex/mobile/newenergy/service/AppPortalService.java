@@ -7,7 +7,7 @@ import com.solronex.mobile.newenergy.R;
 import com.solronex.mobile.newenergy.UserModel;
 import com.solronex.mobile.newenergy.bean.AppItem;
 import com.solronex.mobile.newenergy.bean.BodyOrg;
-import com.solronex.mobile.newenergy.bean.EnvResponse;
+import com.garvorio.mobile.hybrid.hotupdate.h5.bean.UpdateResponse;
 import com.solronex.mobile.newenergy.bean.GetSessionInfo;
 import com.solronex.mobile.newenergy.bean.IntegrityInfo;
 import com.solronex.mobile.newenergy.bean.LoginUser;
@@ -116,7 +116,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
     /**
      * 默认使用异常中的 message，为了使app portal 返回的信息类型更灵活，允许底层复写信息内容
      */
-    private <T> Single<T> connect(Observable<EnvResponse<T>> observable, BiFunction<Integer, String, String> errMsgTransfer) {
+    private <T> Single<T> connect(Observable<UpdateResponse<T>> observable, BiFunction<Integer, String, String> errMsgTransfer) {
         // Each request must emit exactly one response, because singleOrError turns an empty or
         // multi-item stream into an error. Transport and HTTP errors become ReqServiceException
         // before ResultMapper runs, and ResultMapper itself throws only ReqServiceException.
@@ -131,7 +131,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
     /**
      * 默认使用异常中的 message
      */
-    private <T> Single<T> connect(Observable<EnvResponse<T>> observable) {
+    private <T> Single<T> connect(Observable<UpdateResponse<T>> observable) {
         // This overload retries on session expiry and delivers results on the main thread. The
         // two-argument overload does neither.
         return connect(observable, (a, b) -> b)
@@ -300,7 +300,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
     interface IAppPortalService {
 
         @GET("/mobileappservice/app-portal-transfer/public-key")
-        Observable<EnvResponse<PubKeyBean>> getPubKey();
+        Observable<UpdateResponse<PubKeyBean>> getPubKey();
 
         /**
          * no-store keeps login, logout and set-session out of the response cache. The other
@@ -308,39 +308,39 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
          */
         @Headers({"Content-Type: application/json", "Cache-Control: no-store"})
         @POST("/mobileappservice/app-portal-transfer/login")
-        Observable<EnvResponse<User>> login(@Body LoginUser user);
+        Observable<UpdateResponse<User>> login(@Body LoginUser user);
 
         @Headers("Cache-Control: no-store")
         @GET("/mobileappservice/app-portal-transfer/logout")
-        Observable<EnvResponse<Boolean>> logout(@Header("Authorization") String token);
+        Observable<UpdateResponse<Boolean>> logout(@Header("Authorization") String token);
 
         /**
          * The refresh token travels as a query parameter, not as a header.
          */
         @GET("/mobileappservice/app-portal-transfer/refresh-token")
-        Observable<EnvResponse<RefreshTokenRespBody>> autoLogin(@Query("refreshToken") String refreshtoken);
+        Observable<UpdateResponse<RefreshTokenRespBody>> autoLogin(@Query("refreshToken") String refreshtoken);
 
         @GET("/mobileappservice/app-portal-transfer/user-info")
-        Observable<EnvResponse<UserInfo>> getUserInfo(@Header("Authorization") String token);
+        Observable<UpdateResponse<UserInfo>> getUserInfo(@Header("Authorization") String token);
 
         @GET("/mobileappservice/app-portal-transfer/session-info")
-        Observable<EnvResponse<GetSessionInfo>> getSession(@Header("Authorization") String token);
+        Observable<UpdateResponse<GetSessionInfo>> getSession(@Header("Authorization") String token);
 
         @Headers({"Content-Type: application/json", "Cache-Control: no-store"})
         @POST("/mobileappservice/app-portal-transfer/set-session")
-        Observable<EnvResponse<SetSession>> setSession(@Body BodyOrg org, @Header("Authorization") String token);
+        Observable<UpdateResponse<SetSession>> setSession(@Body BodyOrg org, @Header("Authorization") String token);
 
         @GET("/mobileappservice/user/app/resource/info")
-        Observable<EnvResponse<Resource>> getAppMenus(@Header("Authorization") String token, @Query("accessKey") String appID);
+        Observable<UpdateResponse<Resource>> getAppMenus(@Header("Authorization") String token, @Query("accessKey") String appID);
 
         @GET("/mobileappservice/user/app/list")
-        Observable<EnvResponse<List<AppItem>>> getUserAppList(@Header("Authorization") String token);
+        Observable<UpdateResponse<List<AppItem>>> getUserAppList(@Header("Authorization") String token);
 
         @GET("/mobileappservice/app-portal-transfer/user-domain")
-        Observable<EnvResponse<SsoEmailInfo>> checkSsoEmail(@Query("email") String email);
+        Observable<UpdateResponse<SsoEmailInfo>> checkSsoEmail(@Query("email") String email);
 
         @GET("/mobileappservice/release/consistency-check")
-        Observable<EnvResponse<Boolean>> checkIntegrity(@Query("platform") String platform, @Query("thumbprint") String thumbprint, @Query("type") String type);
+        Observable<UpdateResponse<Boolean>> checkIntegrity(@Query("platform") String platform, @Query("thumbprint") String thumbprint, @Query("type") String type);
     }
 
 
@@ -348,7 +348,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
      * This turns an envelope into its data or a BUSINESS_ERROR. The default transfer keeps the
      * server message.
      */
-    public static class ResultMapper<T> implements Function<EnvResponse<T>, T> {
+    public static class ResultMapper<T> implements Function<UpdateResponse<T>, T> {
         private BiFunction<Integer, String, String> errMsgTransfer = (a, b) -> b;
 
         public ResultMapper() {
@@ -359,7 +359,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
         }
 
         @Override
-        public T apply(EnvResponse<T> res) throws Throwable {
+        public T apply(UpdateResponse<T> res) throws Throwable {
             // Code 0 means success. Any other code drops its first two characters, so 10401
             // becomes "401" and parses to 401, the value connect checks for autologin. A non-zero
             // code is expected to have at least three characters.
