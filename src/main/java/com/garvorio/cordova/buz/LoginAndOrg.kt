@@ -68,15 +68,15 @@ class LoginAndOrg : CordovaPlugin() {
             return true
         } else if ("getLatestAppInfo" == action) {
             val json =
-                JSONObject(com.google.gson.Gson().toJson(AppUpdateRecord.getRecord()))
+                JSONObject(com.google.gson.Gson().toJson(AppUpdateRecord.record))
             callbackContext.success(json)
             return true
         } else if ("updateAppInfoWithSettingAboutChecked" == action) {
             val isViewed = args.getBoolean(0)
-            AppUpdateRecord.setSettingAboutChecked(isViewed)
+            AppUpdateRecord.isSettingAboutChecked = isViewed
             return true
         } else if ("checkPakageUpdate" == action) {
-            MyApplication.Companion.getInstance().checkUpdateImmediatly(true)
+            MyApplication.instance.checkUpdateImmediatly(true)
             return true
         } else if ("searchMap" == action) {
             val location = args.getString(0)

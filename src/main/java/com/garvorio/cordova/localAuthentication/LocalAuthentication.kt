@@ -50,7 +50,7 @@ data class LocalAuthentication(@LocalAuthenticationType val type: Int, val resul
     /**
      * Reads the fields in exactly the order writeToParcel writes them.
      */
-    override fun createFromParcel(parcel: Parcel): LocalAuthentication = LocalAuthentication(parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readInt())
+    override fun createFromParcel(parcel: Parcel): LocalAuthentication = LocalAuthentication(parcel.readInt(), parcel.readString()!!, parcel.readInt(), parcel.readInt())
 
     override fun newArray(size: Int): Array<LocalAuthentication?> = arrayOfNulls(size)
 

@@ -154,11 +154,11 @@ class MyApplication : Application() {
 
         // Both providers are lambdas, so the base and root URLs are read at use time rather than
         // now.
-        RoutePramsUrlHelper.setRemoteServerReplacement {
+        RoutePramsUrlHelper.remoteServerReplacement = {
             UserModel.getInstance().baseUrl
         }
 
-        RoutePramsUrlHelper.setRootUrl { Router.getRootUrl() }
+        RoutePramsUrlHelper.rootUrl = { Router.getRootUrl() }
         UserModel.init(applicationContext)
         LocaleManager.initDefaultLocale(this)
         EnvAppData.create(this)
@@ -167,8 +167,8 @@ class MyApplication : Application() {
         // dialog is held in pendingIntent.
         appUpdateCheck()
         mountBroadcast()
-        featureExtension(this)
-        targetExtension(this)
+        featureExtension()
+        targetExtension()
         // With no activity at this point, the check defers itself until the first non-splash
         // activity resumes.
         checkSignature()
@@ -253,7 +253,7 @@ class MyApplication : Application() {
                             public override fun ok(menuList: List<MenuItem>) {
                                 // The comparator returns 0 only for the menu whose identifier
                                 // equals menuCode.
-                                val menu = menuList.findMenu(object : Comparable<MenuItem> {
+                                val menu = findMenu(menuList, object : Comparable<MenuItem> {
                                     override fun compareTo(o: MenuItem): Int {
                                         return if (o.identifier == menuCode) {
                                             0
@@ -367,7 +367,7 @@ class MyApplication : Application() {
             .setPositiveButton(
                 resources.getString(R.string.i_know)
             ) { dialog, which ->
-                appHooks(this, 10000)
+                appHooks(10000)
                 dialog.dismiss()
                 rebot(
                     activity
@@ -387,7 +387,7 @@ class MyApplication : Application() {
         AppUpdateRecord.initIfNot(this)
         // A stored forced update is shown again at once without a network call; this relies on
         // checkResult being set whenever it reports a forced update.
-        if (AppUpdateRecord.isVersionForceUpdate()) {
+        if (AppUpdateRecord.isVersionForceUpdate) {
             popUpgrage(AppUpdateRecord.checkResult!!)
         } else {
             checkUpdateImmediatly()
@@ -401,7 +401,7 @@ class MyApplication : Application() {
     fun checkUpdateImmediatly(forcePopup: Boolean = false) {
         scope.launch {
             try {
-                val result = await(MobileAppService.checkAppUpdate(this@MyApplication))
+                val result = MobileAppService.checkAppUpdate(this@MyApplication).await()
                 var needPop = false
                 // Only a server version strictly newer than the installed one counts.
                 if (result != null && StringUtil.compareVersion(
@@ -506,7 +506,7 @@ class MyApplication : Application() {
         scope.launch {
             val info = IntegrityInfo(signature!!)
             try {
-                val isSafe = await(AppPortalService.getInstance().checkIntegrity(info))
+                val isSafe = AppPortalService.getInstance().checkIntegrity(info).await()
                 UserModel.getAppScope().updateIntegrityRecord(isSafe)
                 if (!isSafe) {
                     rebotLamda()

@@ -43,7 +43,7 @@ class SplashActivity : Activity() {
         AndroidSchedulers.mainThread()
             .scheduleDirect({
                 if (!_account) {
-                    toLoginPage(LoginMode.Normal)
+                    toLoginPage(this, LoginMode.Normal)
                 } else {
                     val authList = LocalAuthenticationPlugin.getPrioritiedLocalAuthList(this)
 

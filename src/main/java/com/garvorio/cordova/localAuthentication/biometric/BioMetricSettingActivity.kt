@@ -93,7 +93,7 @@ open class BioMetricSettingActivity : BioMetricBaseActivity() {
                 Storage(this@BioMetricSettingActivity).addOrReplaceLocalAuthencication(
                     LocalAuthentication(
                         3,
-                        authTypeBiometric = type
+                        subType = type
                     )
                 )
                 next(result)

@@ -23,7 +23,7 @@ class RouterOptions @JvmOverloads constructor(
             defaultOption?.detectLeftIcon() ?: "\ue901",
             defaultOption?.navi?.backgroundColor?.clone()
         ),
-    override var statusBarColor: Array<Any>? = defaultOption?.statusBarColor?.clone(),
+    override var statusBarColor: Array<Any>? = defaultOption?.statusBarColor?.clone()?.requireNoNulls(),
     override var statusBarDarkFont: Boolean? = defaultOption?.statusBarDarkFont ?: true
 ) : Parcelable, Option {
 
@@ -191,7 +191,7 @@ class RouterOptions @JvmOverloads constructor(
         val CREATOR = Creator()
 
         @JvmStatic
-        fun transformToColorInt(colorDefination: Array<Any>): Int {
+        fun transformToColorInt(colorDefination: Array<out Any?>): Int {
             return when (colorDefination.size) {
                 1 -> Color.parseColor(colorDefination[0] as String)
                 // Example: ["#FF0000", 128] becomes "#80FF0000", since 128 is 0x80 placed before

@@ -66,7 +66,7 @@ public class ZipUtil {
                     }
                     // Entry bytes come from zipFile, while inputStream only walks the entry list.
                     InputStream is = zipFile.getInputStream(zipEntry);
-                    OutputStream os = new FileOutputStream(file);
+                    FileOutputStream os = new FileOutputStream(file);
                     FileUtil.writeFile(os, is);
                     inputStream.closeEntry();
                 }

@@ -16,6 +16,6 @@ class CheckUpdateNowBroadcast : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        MyApplication.getInstance().checkUpdateImmediatly(true)
+        MyApplication.instance.checkUpdateImmediatly(true)
     }
 }

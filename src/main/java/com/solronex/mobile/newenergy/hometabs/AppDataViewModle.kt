@@ -15,7 +15,7 @@ class AppDataViewModle : ViewModel() {
 
     var newDataAdded: Boolean = false
 
-    lateinit var dataSet: List<AppElem>
+    lateinit var dataSet: MutableList<AppElem>
     lateinit var menuCollection: AppElem.MenuCollection
 
     fun convertMenuItemToAppElem(menuList: List<MenuItem>): List<AppElem> {
@@ -24,7 +24,7 @@ class AppDataViewModle : ViewModel() {
         }
 
         fun MenuItem.toMenu(): AppElem.Menu {
-            MenuAppIDMapping[url] = appIdBelonging
+            MenuAppIDMapping.put(url, appIdBelonging)
             return menuCollection.tryGet(id)?.apply {
                 data.name = this@toMenu.name
                 this@apply.name = this@toMenu.name
@@ -37,7 +37,7 @@ class AppDataViewModle : ViewModel() {
                     add(AppElem.MenuGroup(it.name))
                 else
                     add(it.toMenu().also { m->
-                        m.groupLvl = true
+                        m.isGroupLvl = true
                     })
 
                 it.children?.forEach { item->
@@ -46,8 +46,8 @@ class AppDataViewModle : ViewModel() {
             }
         }.apply {
             if (this.isNotEmpty()) {
-                this.first().firstInAppGroup = true
-                this.last().lastInAppGroup = true
+                this.first().isFirstInAppGroup = true
+                this.last().isLastInAppGroup = true
             }
         }
     }
@@ -55,7 +55,7 @@ class AppDataViewModle : ViewModel() {
     init {
         //快速入口：menuFavorities
         menuCollection = AppElem.MenuCollection(UserModel.getInstance().menuFavorities.map {
-            MenuAppIDMapping[it.url] = it.appIdBelonging
+            MenuAppIDMapping.put(it.url, it.appIdBelonging)
             AppElem.Menu(it, false, true)
         }.toMutableList())
 
@@ -107,7 +107,7 @@ class AppDataViewModle : ViewModel() {
             }
         }.also {
             MenuCache.loadingStateRecording[appId] = State(
-                id = appId,
+                appid = appId,
                 status = STATUS.Loading,
                 data = it)
         }

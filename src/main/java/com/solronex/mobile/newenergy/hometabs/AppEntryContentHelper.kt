@@ -20,7 +20,7 @@ import com.solronex.mobile.newenergy.R
 import com.solronex.mobile.newenergy.UserModel
 import com.solronex.mobile.newenergy.databinding.AppentryModalBottomsheetBinding
 import com.solronex.mobile.newenergy.util.MessageUtil
-import com.solronex.mobile.newenergy.util.StringUtil
+import com.garvorio.cordova.webContainer.RoutePramsUrlHelper
 import com.garvorio.cordova.router.Router
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
@@ -68,7 +68,7 @@ class AppEntryContentHelper(
 
         (context as ViewModelStoreOwner).viewModelStore.clear()
         viewmodel = ViewModelProvider(context)[AppDataViewModle::class.java]
-        val initData = viewmodel.getInitData()
+        val initData = viewmodel.initData
         adapter = AppElemAdapter(initData) { evt ->
             when (evt.type) {
                 AppElemAdapter.EvtType.load -> {
@@ -102,7 +102,7 @@ class AppEntryContentHelper(
                 }
                 AppElemAdapter.EvtType.menuClick -> {
                     val menu = (evt.payload) as AppElem.Menu
-                    if(!menu.isValid()){
+                    if(!menu.isValid){
                         MessageUtil.showToastFromI18nKey(R.string.Fast_ModuleNotExist,Toast.LENGTH_SHORT)
                         // An invalid menu only shows a toast, in edit mode or not.
                         return@AppElemAdapter
@@ -116,8 +116,8 @@ class AppEntryContentHelper(
                     } else {
                         try {
                             val url=menu!!.data.url
-                            val appIdBelonging=StringUtil.encodeURIComponent(menu!!.data.appIdBelonging)
-                            val identifier=StringUtil.encodeURIComponent(menu!!.data.identifier)
+                            val appIdBelonging=RoutePramsUrlHelper.encodeURIComponent(menu!!.data.appIdBelonging)
+                            val identifier=RoutePramsUrlHelper.encodeURIComponent(menu!!.data.identifier)
                             var isHash=false
                             var isQuery=false
                            url.split("#").let {
@@ -157,14 +157,14 @@ class AppEntryContentHelper(
         binding.recyleView.adapter = adapter
         binding.recyleView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        binding.isExpanded = false
+        binding.expanded = false
         behavior().addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     // isExpanded is true only in STATE_EXPANDED; dragging, settling and
                     // half-expanded count as not expanded.
-                    STATE_EXPANDED -> binding.isExpanded = true
-                    else -> binding.isExpanded = false
+                    STATE_EXPANDED -> binding.expanded = true
+                    else -> binding.expanded = false
                 }
             }
 
@@ -254,7 +254,7 @@ class AppEntryContentHelper(
             manipulateEditEleSet(menuData)
             // Marks the adapter as full as soon as the last free slot is taken.
             if (menuCollectionElem.lists.size == MenuCollectionViewHolder.maxItemCount()) {
-                adapter.setReachMaxCount(true)
+                adapter.isReachMaxCount = true
             }
             return true
         } else {
@@ -275,7 +275,7 @@ class AppEntryContentHelper(
 
         // Clears the full flag only on the step from full to one below full.
         if (MenuCollectionViewHolder.maxItemCount() - 1 == menuCollectionElem.lists.size) {
-            adapter.setReachMaxCount(false)
+            adapter.isReachMaxCount = false
         }
     }
 
@@ -364,7 +364,7 @@ class AppEntryContentHelper(
                     MenuCollectionViewHolder.maxItemCount() == (adapter.dataset[0] as AppElem.MenuCollection).lists.size
 
                 if (isReachMaxCount != reach) {
-                    setReachMaxCount(reach)
+                    isReachMaxCount = reach
                 }
             }
         } else {
@@ -411,7 +411,7 @@ class AppEntryContentHelper(
     ) {
         viewmodel.loadMenus(appid).observe(context as LifecycleOwner, Observer { listRes ->
             Handler(Looper.getMainLooper()).post {
-                if (listRes.isSuccess) {
+                if (listRes.isSuccess()) {
                     successBlock(listRes.data!!)
                 } else {
                     loadFaildBlock(listRes.exception!!)
@@ -456,7 +456,7 @@ class AppEntryContentHelper(
                     with(adapter.dataset[0] as AppElem.MenuCollection) {
                         // Collapse when favourites exist, so the peeked row shows them; expand
                         // when empty.
-                        if (this.size > 0) {
+                        if (this.getSize() > 0) {
                             behavior.state = STATE_COLLAPSED
                         } else {
                             behavior.state = (STATE_EXPANDED)

@@ -183,13 +183,13 @@ class HomeTabActivity : BaseActivity() {
     override fun setNaviBarTitle(title: String?) {
         // currentItem is 0 or 1, matching the two entries in fragments.
         fragments[bindding.viewPager.currentItem].apply {
-            this.title = title?:""
+            setTitle(title?:"")
         }
     }
 
     override fun setNaviBarRightIcon(icon: String?) {
         fragments[bindding.viewPager.currentItem].apply {
-            rightIcon = icon?:""
+            setRightIcon(icon?:"")
         }
     }
 

@@ -21,21 +21,21 @@ class MenuItemViewHolder(val binding: AppEntrySheetMenuItemBinding, val adapter:
 
         val menuData = data as AppElem.Menu
 
-        binding.isGroupLevl = menuData.isGroupLvl()
+        binding.isGroupLevl = menuData.isGroupLvl
         binding.menuTxt.text = menuData.data.name
-        binding.isLastInAppGroup = menuData.isLastInAppGroup()
-        binding.isReachMaxCount = adapter.isReachMaxCount()
-        binding.isValid = menuData.isValid()
+        binding.isLastInAppGroup = menuData.isLastInAppGroup
+        binding.isReachMaxCount = adapter.isReachMaxCount
+        binding.isValid = menuData.isValid
         // The last item of an app group gets rounded bottom corners. The background is set on both
         // branches because the holder is reused.
-        if(menuData.isLastInAppGroup()) {
+        if(menuData.isLastInAppGroup) {
             binding.menuItemLayout.setBackground(getDrawable(R.drawable.round_corner_20_bottom_bg))
         } else {
             binding.menuItemLayout.setBackgroundColor(getColor(R.color.bottom_sheet_primary))
         }
 
         binding.isInEditMode = adapter.inEditMode
-        binding.isSelected = menuData.isSelected()
+        binding.isSelected = menuData.isSelected
         // The icon shows the capitalized first character; an empty name would throw.
         val nameTxt = menuData.data.name.substring(0, 1).capitalize()
         binding.iconText.setText(nameTxt)

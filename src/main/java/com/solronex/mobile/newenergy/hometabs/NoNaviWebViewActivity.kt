@@ -10,7 +10,7 @@ class NoNaviWebViewActivity : BackableWebViewActivity() {
 
     init {
         // Set in init so easy mode is on before any lifecycle callback runs.
-        setEasyMode(true)
+        isEasyMode = true
     }
 
     companion object {
@@ -18,7 +18,7 @@ class NoNaviWebViewActivity : BackableWebViewActivity() {
         fun getWebViewIntent(ctx: Context, url: String, title: String, isShowNavi: Boolean = true): Intent {
             return RouterParams(
                 url,
-                RouterOptions(clazz = NoNaviWebViewActivity::class.java, open = true, showNavi = isShowNavi, title = title, naviConfig = RouteDto.NaviConfig(leftTitle = "", leftIcon = "\ue901"))
+                RouterOptions(kclass = NoNaviWebViewActivity::class.java, isShowNavi = isShowNavi, title = title, navi = RouteDto.NaviConfig(leftIcon = "\ue901"))
             ).toIntent().apply {
                 // Targets this activity explicitly.
                 setClass(ctx, NoNaviWebViewActivity::class.java)

@@ -51,7 +51,7 @@ class UpdateAppDialogActivity : BaseActivity() {
         if (result != null) {
             checkResult = result
             binding.newVersion = checkResult.appVersion
-            binding.isForceUpdate = checkResult.isForceUpdate
+            binding.isForceUpdate = checkResult.isForceUpdate()
             val pkgSize =
                 String.format("%.1f", (checkResult.packageDetail.fileSize / (1024 * 1024)))
             binding.pkgSize = pkgSize
@@ -79,7 +79,7 @@ class UpdateAppDialogActivity : BaseActivity() {
     }
 
     fun initStatus() {
-        val id = AppUpdateRecord.getDownloadId()
+        val id = AppUpdateRecord.downloadId
         if (id != 0L) {
             val query = DownloadManager.Query()
             query.setFilterById(id)
@@ -122,7 +122,7 @@ class UpdateAppDialogActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (!checkResult.isForceUpdate) {
+        if (!checkResult.isForceUpdate()) {
             super.onBackPressed()
         }
     }
@@ -156,7 +156,7 @@ class UpdateAppDialogActivity : BaseActivity() {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
 
         val downloadId = downloadManager.enqueue(request)
-        AppUpdateRecord.setDownloadId(downloadId)
+        AppUpdateRecord.downloadId = downloadId
 
         binding.progress = 0
         queryProgressOfDownload(downloadId)

@@ -83,7 +83,7 @@ class WebViewTabFragment : EnvEventNotifyCordovaFragment() {
         // The tab title replaces any route title, or becomes empty if none was passed.
         rp.routerOptions.title = arguments?.getString(TAB_NAME_KEY) ?: ""
         val toolbar = toolbarBinding.root as Toolbar
-        toolbar.initToolBarWithConfig(rp, requireActivity()) { eventName -> postEventToJs(eventName, "") }
+        initToolBarWithConfig(toolbar, rp, requireActivity()) { eventName -> postEventToJs(eventName, "") }
         
         
         // INVISIBLE keeps the icons' space, so the toolbar layout does not shift.
@@ -97,7 +97,7 @@ class WebViewTabFragment : EnvEventNotifyCordovaFragment() {
     override fun onMessage(id: String, data: Any?): Any? {
         if (id.equals("onPageFinished", true)) {
             val url = data as String
-            val params = HashMap<String, Any>()
+            val params = HashMap<EventTracker.ParamKey, Any?>()
             params[EventTracker.ParamKey.menuUrl] = url
             // Closes the timing event that onPageStarted opened under the same URL key.
             EventTracker.endEventWithMap(
@@ -132,11 +132,11 @@ class WebViewTabFragment : EnvEventNotifyCordovaFragment() {
     }
     fun setTitle(title: String) {
         val toolbar = toolbarBinding.root as Toolbar
-        toolbar.setTitle(title) { postEventToJs(it, "")}
+        setTitle(toolbar, title) { postEventToJs(it, "")}
     }
     
     fun setRightIcon(icon: String) {
         val toolbar = toolbarBinding.root as Toolbar
-        toolbar.setRightIcon(icon) { postEventToJs(it, "")}
+        setRightIcon(toolbar, icon) { postEventToJs(it, "")}
     }
 }

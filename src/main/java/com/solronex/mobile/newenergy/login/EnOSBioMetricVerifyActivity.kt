@@ -99,7 +99,7 @@ class EnOSBioMetricVerifyActivity : BioMetricVerifyActivity() {
 
         // The label is added first because the loading image below is constrained to its id.
         LayoutUtil.addViewToConstraintLayout(
-            viewGroup = root,
+            root = root,
             view = loginTxt
         ) { set, view ->
             set.connect(
@@ -115,8 +115,8 @@ class EnOSBioMetricVerifyActivity : BioMetricVerifyActivity() {
         // The image sits 8dp left of the label and is top-aligned with it. The label sits 35dp
         // below the verify tip.
         val pair = LayoutUtil.addLoadingAnimateToConstraintLayout(
-            context = context,
-            viewGroup = root
+            ctx = context,
+            root = root
         ) { set, img ->
             set.connect(
                 img.id,

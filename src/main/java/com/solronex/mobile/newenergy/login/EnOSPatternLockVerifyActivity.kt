@@ -43,7 +43,7 @@ class EnOSPatternLockVerifyActivity : PatternLockVerifyActivity() {
         setEnableInteraction(false)
         val clear = addAnimator()
         lifecycleScope.launch {
-            val isJumped = autologinWithAfterProcess(this@EnOSPatternLockVerifyActivity) { e ->
+            val isJumped = this@EnOSPatternLockVerifyActivity.autologinWithAfterProcess { e ->
                 // Errors are reported on the main thread
                 withContext(Dispatchers.Main) {
                     binding.tip = e.message ?: ""

@@ -29,7 +29,7 @@ import retrofit2.Retrofit;
 /**
  * Retrofit service base with RxJava 3 call adapters and shared cache and authentication settings.
  */
-public class AppPortalBaseService<T> extends BaseService {
+public class AppPortalBaseService<T> extends BaseService<T> {
 
     private static class ResultMapper<T> implements Function<UpdateResponse<T>, T> {
         /**

@@ -107,7 +107,7 @@ public abstract class BaseService<T> {
                     Request request = chain.request();
                     long timeCost = System.currentTimeMillis();
                     Response response = chain.proceed(request);
-                    Map<String, Object> params = new HashMap<String, Object>();
+                    Map<EventTracker.ParamKey, Object> params = new HashMap<EventTracker.ParamKey, Object>();
                     params.put(EventTracker.ParamKey.timeCost, (System.currentTimeMillis() - timeCost));
                     params.put(EventTracker.ParamKey.requresURL, request.url().toString());
                     // reqStatus is 1 for 2xx responses and 0 for everything else.

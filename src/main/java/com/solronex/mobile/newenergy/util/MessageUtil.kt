@@ -86,7 +86,7 @@ object MessageUtil {
     @JvmStatic
     fun showToast(text: String?, duaration: Int = Toast.LENGTH_LONG) {
         // Uses the application context, so this can be called without an Activity at hand.
-        val toast = Toast.makeText(MyApplication.getInstance()?.applicationContext, text, duaration)
+        val toast = Toast.makeText(MyApplication.instance.applicationContext, text, duaration)
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
     }
@@ -96,7 +96,7 @@ object MessageUtil {
      */
     fun showToastFromI18nKey(stringId: Int, duaration: Int = Toast.LENGTH_LONG) {
         // stringId must name a string resource; it is resolved against the application context.
-        val context = MyApplication.getInstance().applicationContext
+        val context = MyApplication.instance.applicationContext
         val text = context.resources.getString(stringId)
         showToast(text, duaration)
     }

@@ -71,13 +71,13 @@ suspend fun Context.afterLoginProcess(block: suspend (errorObject: ReqServiceExc
             return true //success
         } catch (e: ReqServiceException) {
             //pass error to caller
-            showToast(e.message)
+            MessageUtil.showToast(e.message)
             block.invoke(e)
         }
         return false
     } catch (e: ReqServiceException) {
         //pass error to caller
-        showToast(e.message)
+        MessageUtil.showToast(e.message)
         block.invoke(e)
     }
     return false

@@ -42,7 +42,7 @@ class CheckUpdateWorker(context: Context, workerParams: WorkerParameters) : Work
     override fun doWork(): Result {
         val appVersion = inputData.getString(INPUT_SOURCE_APP_VERSION)?: return Result.failure()
         val db = HotupdateManager.db
-        val appUpdate = db.appHotUpdateDao.getUpdateWithBundleInfo(appVersion)
+        val appUpdate = db.getAppHotUpdateDao().getUpdateWithBundleInfo(appVersion)
         //查库，看有没有该版本的对应的待更新任务，没有就初始化下载队列，有就将未完成的任务塞到下载队列，安排下载工作
         return if (null == appUpdate) {
                 val result = HotupdateManager.service.checkForUpdate(HotupdateManager.tokenProvier(), "appId", appVersion)
@@ -96,7 +96,7 @@ class CheckUpdateWorker(context: Context, workerParams: WorkerParameters) : Work
 
         //入库
         val db = HotupdateManager.db
-        db.appHotUpdateDao.insertHotUpdate(AppUpdateWithBundles(
+        db.getAppHotUpdateDao().insertHotUpdate(AppUpdateWithBundles(
                 fromVersion,
                 targetDir.absolutePath,
                 data

@@ -15,7 +15,7 @@ class DBOperationWorker(context: Context, workerParams: WorkerParameters) : Work
 
     override fun doWork(): Result {
 
-        val hotUpdateDao = HotupdateManager.db.appHotUpdateDao
+        val hotUpdateDao = HotupdateManager.db.getAppHotUpdateDao()
 
         val targetApp = inputData.getString(INPUT_TARGET_APP_VERSION)!!
 

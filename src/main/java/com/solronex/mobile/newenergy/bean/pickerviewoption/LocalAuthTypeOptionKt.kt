@@ -1,3 +1,4 @@
+@file:JvmName("LocalAuthTypeOptionKt")
 package com.solronex.mobile.newenergy.bean.pickerviewoption
 
 import android.content.Context
@@ -22,7 +23,7 @@ fun toLoginPage(ctx: Context, loginMode: LoginMode) {
 
 fun toSSOLoginPage(ctx: Context, SSOLoginUrl: String) {
     // The URL is stored before the route opens.
-    UserModel.getInstance().ssoEmailUrl = SSOLoginUrl
+    UserModel.getInstance().setSsoEmailUrl(SSOLoginUrl)
     Router.open("/sso/ssologin", Option.createRoute(ctx.getString(R.string.title_sso)), null, ctx)
 }
 
