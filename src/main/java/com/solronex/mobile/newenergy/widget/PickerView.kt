@@ -1,6 +1,7 @@
 package com.solronex.mobile.newenergy.widget
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -70,6 +71,7 @@ class PickerView<T : PickerView.IPickerViewOption>(private val activity: Activit
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(parent.context, 50f))
                 gravity = Gravity.CENTER
                 textSize = 16f
+                setTextColor(Color.parseColor("#333333"))
             }
             return object : RecyclerView.ViewHolder(item) {}
         }
