@@ -102,7 +102,7 @@ class EnOSPatternLockVerifyActivity : PatternLockVerifyActivity() {
 
     override fun optionsClicked(it: View) {
         val loginActivityOptions = LocalAuthTypeOption.getOptions(this@EnOSPatternLockVerifyActivity, 0)
-        val pickerView = PickerView(this@EnOSPatternLockVerifyActivity)
+        val pickerView = PickerView<LocalAuthTypeOption>(this@EnOSPatternLockVerifyActivity)
         pickerView.hideTitleBar()
         pickerView.setOptions(loginActivityOptions)
         pickerView.showCancelBtn()
