@@ -35,7 +35,7 @@ object SignatureChecker {
             val l = h.length
             if (l == 1) h = "0$h"
             if (l > 2) h = h.substring(l - 2, l)
-            h = h.toUpperCase()
+            h = h.uppercase()
             str.append(h)
             // The result looks like "AB:05:...", so 20 SHA-1 bytes give 59 characters.
             if (i < arr.size - 1) str.append(':')
