@@ -16,6 +16,8 @@ unpack() { # $1 = aar, $2 = where its classes go
   local d=$T/aar/$(basename "$1" .aar)
   mkdir -p "$d" && unzip -qo "$1" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*'; done
+  # Kotlin finds a library's top-level functions (OneTimeWorkRequestBuilder, liveData) through its .kotlin_module
+  if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; fi
   if [ -d "$d/res" ]; then
     # aapt v1 reads neither <id name=".."/> nor a format on android: attrs
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
