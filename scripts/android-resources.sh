@@ -1,15 +1,12 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): unpacks the AARs that Maven copied,
 # puts their classes on the class path, and has Debian's aapt make R and the resources
-# apk that Robolectric reads. Also copies the sources not on leave-out.txt.
+# apk that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-rm -rf $T/aar $T/aapt $T/generated-sources/r $T/src-included
-mkdir -p $T/aar $T/aapt $T/generated-sources/r $T/classes $T/test-classes/com/android/tools $T/src-included $T/aapt/ids/values
-
-# Sources that compile so far: all of src/main/java but the files leave-out.txt names.
-tar -C src/main/java --exclude-from=leave-out.txt -cf - . | tar -C $T/src-included -xf -
+rm -rf $T/aar $T/aapt $T/generated-sources/r
+mkdir -p $T/aar $T/aapt $T/generated-sources/r $T/classes $T/test-classes/com/android/tools $T/aapt/ids/values
 
 pkgs=() resdirs=()
 unpack() { # $1 = aar, $2 = where its classes go
