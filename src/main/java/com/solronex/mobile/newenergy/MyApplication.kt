@@ -176,9 +176,9 @@ class MyApplication : Application() {
 
 
     private fun initBugly() {
-        val appId = "YOUR_BUGLY_APP_ID"
-        // Crash reporting starts only when an app id is configured.
-        if ("" != appId) {
+        val appId = BuildConfig.buglyAppId
+        // Crash reporting starts only when an app id is configured, not the placeholder.
+        if ("" != appId && "YOUR_BUGLY_APP_ID" != appId) {
             CrashReport.setIsDevelopmentDevice(this, false)
             CrashReport.initCrashReport(applicationContext, appId, false)
         }
