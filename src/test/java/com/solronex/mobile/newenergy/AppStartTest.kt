@@ -1,19 +1,17 @@
 package com.solronex.mobile.newenergy
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import com.solronex.mobile.newenergy.login.LoginActivity
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import portalserver.PortalServer
 import java.io.File
 import java.time.Duration
 
@@ -25,27 +23,20 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
+    @get:Rule
+    val portal = AppTest.portal()
+
     @Test
     fun splashRoutesASignedOutUserToTheLoginPage() {
-        val server = PortalServer(8790).apply { start() }
-        try {
-            println("start: " + Robolectric.buildActivity(SplashActivity::class.java).setup().get().javaClass.name)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            val routed = launch(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-            val view = routed.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            // What the app opens over it (update dialog, privacy policy) is listed after it.
-            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { launch(it) }
-            assertTrue(routed is LoginActivity)
-        } finally {
-            server.stop()
-        }
+        println("start: " + Robolectric.buildActivity(SplashActivity::class.java).setup().get().javaClass.name)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val routed = AppTest.next()!!
+        val view = routed.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // What the app opens over it (update dialog, privacy policy) is listed after it.
+        while (AppTest.next() != null) continue
+        assertTrue(routed is LoginActivity)
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun launch(intent: android.content.Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-            .also { println("start: " + it.javaClass.name) }
 }
