@@ -120,7 +120,7 @@ class MyApplication : Application() {
                     timer.schedule(object : TimerTask() {
                         override fun run() {
                             AppPortalService.getInstance().run {
-                                Log.d("访问sessionInfo", "$session")
+                                session.subscribe({ Log.d("访问sessionInfo", "$it") }, { Log.d("访问sessionInfo", "$it") })
                             }
                         }
                     }, 0, 15 * 60 * 1000.toLong())

@@ -122,7 +122,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
         // before ResultMapper runs, and ResultMapper itself throws only ReqServiceException.
         return observable.subscribeOn(Schedulers.io()).singleOrError()
                 .onErrorResumeNext((e) -> {
-                    Logger.e("request failed with exception" + e.getStackTrace());
+                    Logger.e(e, "request failed with exception");
                     return Single.error(errorTransform(e));
                 })
                 .map(new ResultMapper<>(errMsgTransfer));

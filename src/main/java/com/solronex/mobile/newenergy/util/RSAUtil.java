@@ -46,7 +46,8 @@ public class RSAUtil {
         PrivateKey privKey = kf.generatePrivate(keySpec);
         // 解密数据
         Cipher cp = Cipher.getInstance(TRANSFORMATION);
-        cp.init(Cipher.DECRYPT_MODE, privKey);
+        cp.init(Cipher.DECRYPT_MODE, privKey, new OAEPParameterSpec("SHA-256", "MGF1",
+                MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT));
         return cp.doFinal(text);
     }
 }
