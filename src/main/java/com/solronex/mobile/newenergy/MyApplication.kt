@@ -416,6 +416,7 @@ class MyApplication : Application() {
 
                     if (needUpdateRecord) {
                         AppUpdateRecord.resetWithNewVersion(result)
+                        sendBroadcast(Intent("enos.action.CheckUpdateNowBroadcast.updateAvailable").setPackage(packageName))
                     }
 
                     // && binds tighter than ||: prompt on a new record, or always when

@@ -36,8 +36,8 @@ class RouterOptions @JvmOverloads constructor(
     }
 
     /**
-     * Shallow copy: navi and statusBarColor stay shared, so plus or setLeftIcon on the copy also
-     * changes this navi.
+     * navi is copied, so plus or setLeftIcon on the copy leaves this navi alone; statusBarColor
+     * stays shared (plus replaces it, never changes it).
      */
     fun clone(): RouterOptions {
         return RouterOptions(
@@ -47,7 +47,7 @@ class RouterOptions @JvmOverloads constructor(
             this.isShowNavi,
             this.title,
             this.remoteServer,
-            this.navi,
+            this.navi?.let { RouteDto.NaviConfig(it.rightIcon, it.leftIcon, it.backgroundColor) },
             this.statusBarColor,
             this.statusBarDarkFont
         )

@@ -45,7 +45,7 @@ abstract class AppElemViewHolder(view: View) : androidx.recyclerview.widget.Recy
                 5 -> MenuItemViewHolder.create(parent, adapter)
                 6 -> MenuCollectionViewHolder.create(parent, adapter)
                 // 为List可以真正的滚动到底部做显示空间
-                8 -> return object :
+                8 -> object :
                     AppElemViewHolder(View(parent.context).apply {
                         layoutParams = ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,

@@ -216,13 +216,14 @@ class AppEntryContentHelper(
             adapter.notifyItemChanged(0)
         }
         // Each changed menu gets its selection flipped back. If this instance is not in the
-        // dataset, the row at findAdapterPosition is flipped as well.
+        // dataset, the row at findAdapterPosition is flipped as well; a menu without a row has none.
         editEleSet.forEach {
             val isSelected = !it.isSelected
             var adapterPosition = adapter.dataset.indexOf(it)
             it.isSelected = isSelected
             if (adapterPosition == -1) {
                 adapterPosition = adapter.findAdapterPosition(it)
+                if (adapterPosition == -1) return@forEach
                 (adapter.dataset[adapterPosition] as AppElem.Menu).isSelected = isSelected
             }
             adapter.notifyItemChanged(adapterPosition)

@@ -107,7 +107,7 @@ open class BackableWebViewActivity : BaseWindWebViewActivity() {
                         endYy = topRestrict - fy;
                     }
                     if (fy > topRestrict + bh - v.height) { // fab 出现超出地部
-                        endYy = (topRestrict + bh - v.width - fy).toInt();
+                        endYy = (topRestrict + bh - v.height - fy).toInt();
                     }
 
                     if (fx + v.width / 2 <= bw / 2) { //往左边吸

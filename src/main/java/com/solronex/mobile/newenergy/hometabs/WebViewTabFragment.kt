@@ -70,7 +70,7 @@ class WebViewTabFragment : EnvEventNotifyCordovaFragment() {
                     realUrl = RoutePramsUrlHelper.getValidUri(rp, null)
                 } catch (e: Router.RouteNotFoundException) {
                     // An unknown route loads an error page instead of failing.
-                    realUrl = "/setting/error.html?type=3&desc="
+                    realUrl = concatUrl("/setting/error.html?type=3&desc=")
                 }
             }
             
