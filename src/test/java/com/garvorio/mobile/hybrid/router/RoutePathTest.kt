@@ -22,4 +22,13 @@ class RoutePathTest {
         parcel.setDataPosition(0)
         assertEquals(route, RoutePath.CREATOR.createFromParcel(parcel))
     }
+
+    @Test
+    fun theHashQueryWinsHostsGoAndTrimQueryDecodesTheFragment() {
+        val route = RoutePath.parse2Route("https://h.example/app/index.html?a=1&k=1=2&x=a+b#/home?c=3&a=9")
+        assertEquals("/app/index.html#/home", route.path)
+        assertEquals(mapOf("a" to "9", "k" to "1", "x" to "a b", "c" to "3"), route.params)
+        assertEquals("", RoutePath.parse2Route("/").path)
+        assertEquals("/app/x#/a/b", RoutePath.trimQuery("/app/x/#/a%2Fb?q"))
+    }
 }
