@@ -28,8 +28,9 @@ public class SwitchLanguagePlugin extends CordovaPlugin {
             this.switchLanguage(data, callbackContext);
         } else if (action.equals("getCurrentLanguage")) {
             this.getCurrentLanguage(callbackContext);
+        } else {
+            return false;
         }
-        callbackContext.success();
         return true;
     }
 

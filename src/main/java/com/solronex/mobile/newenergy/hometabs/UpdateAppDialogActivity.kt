@@ -26,6 +26,7 @@ import com.garvorio.cordova.camera.FileProvider
 import java.io.File
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class UpdateAppDialogActivity : BaseActivity() {
@@ -84,8 +85,7 @@ class UpdateAppDialogActivity : BaseActivity() {
             val query = DownloadManager.Query()
             query.setFilterById(id)
             downloadManager.query(query).apply {
-                moveToFirst()
-                val uriStr = getString(getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+                val uriStr = if (moveToFirst()) getString(getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) else null
 
                 if (uriStr != null) {
                     val uri = Uri.parse(uriStr)
@@ -122,7 +122,7 @@ class UpdateAppDialogActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (!checkResult.isForceUpdate()) {
+        if (!::checkResult.isInitialized || !checkResult.isForceUpdate()) {
             super.onBackPressed()
         }
     }
@@ -182,9 +182,13 @@ class UpdateAppDialogActivity : BaseActivity() {
                 cursor.moveToFirst()
 
                 val bytesSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-                if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) ==
-                    DownloadManager.STATUS_SUCCESSFUL
-                ) {
+                val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                if (status == DownloadManager.STATUS_FAILED) {
+                    running = false
+                    binding.downloading = false
+                    AppUpdateRecord.resetDownloadId()
+                }
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     withContext(Dispatchers.Main) {
                         binding.downloaded = true
                         val uri = Uri.parse(
@@ -200,12 +204,13 @@ class UpdateAppDialogActivity : BaseActivity() {
                     running = false
                 }
 
-                val downloadedPercent = ((bytesSoFar * 100L) / totalSize).toInt()
+                val downloadedPercent = ((bytesSoFar * 100L) / totalSize.coerceAtLeast(1)).toInt()
                 withContext(Dispatchers.Main) {
                     binding.progress = downloadedPercent
                 }
 
                 cursor.close()
+                if (running) delay(500)
             }
         }
     }
