@@ -167,7 +167,7 @@ class SignInJobsTest {
         passwordLogin("demo", "Demo@2024")
         assertEquals("Demo User", model.username)
         assertEquals(listOf("org-north", "org-harbour", "org-empty"), model.userOrgList.map { it.id })
-        assertEquals("demo", UserModel.getAppScope().lastUser)
+        assertEquals("Demo User", UserModel.getAppScope().lastUser)
     }
 
     @Test
