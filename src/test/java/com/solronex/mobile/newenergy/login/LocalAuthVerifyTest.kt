@@ -20,8 +20,9 @@ import com.solronex.mobile.newenergy.bean.LoginUser
 import com.solronex.mobile.newenergy.bean.SessionInfo
 import com.solronex.mobile.newenergy.hometabs.BackableWebViewActivity
 import com.solronex.mobile.newenergy.hometabs.HomeTabActivity
+import com.solronex.mobile.newenergy.hometabs.SignedIn.result
+import com.solronex.mobile.newenergy.hometabs.SignedIn.signIn
 import com.solronex.mobile.newenergy.service.AppPortalService
-import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,21 +42,6 @@ class LocalAuthVerifyTest {
     @get:Rule
     val portal = AppTest.portal()
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun <T : Any> Single<T>.settle(): T {
-        var value: T? = null
-        var error: Throwable? = null
-        subscribe({ value = it }, { error = it })
-        for (i in 1..100) { if (value != null || error != null) break; idle(50); Thread.sleep(20) }
-        error?.let { throw it }
-        return value!!
-    }
-
-    /** demo signs in against the stand-in and sets its first organisation: a session with a refresh token. */
-    private fun signIn() {
-        UserModel.getInstance().setUser(AppPortalService.getInstance().login(LoginUser("demo", "Demo@2024")).settle())
-        AppPortalService.getInstance().setSession("org-north").settle()
-    }
 
     /** The screen the splash routes to after its 3 s. */
     private fun splash(): Activity? {
@@ -80,7 +66,7 @@ class LocalAuthVerifyTest {
         AppTest.beginBehindIntegrityCheck()
         fingerprintDevice(enrolled = false)
         val login = splash() as LoginActivity
-        LoginPresenter.loginSuccess(login, AppPortalService.getInstance().login(LoginUser("demo", "Demo@2024")).settle(), LoginContract.LoginType.PWD)
+        LoginPresenter.loginSuccess(login, AppPortalService.getInstance().login(LoginUser("demo", "Demo@2024")).result(), LoginContract.LoginType.PWD)
         val setting = AppTest.launch(started(EnOSPatternLockSettingActivity::class.java)) as EnOSPatternLockSettingActivity
         setting.binding.patternLockView.draw("0145")
         setting.binding.patternLockView.draw("0145")
