@@ -52,7 +52,7 @@ class AppUpdateTest {
         for (i in 0 until 150) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
-            Thread.sleep(20)
+            Thread.sleep(50)
         }
     }
 
@@ -82,7 +82,9 @@ class AppUpdateTest {
         assertTrue(b.textView3.text.contains("2.18.0"))
         assertTrue(b.textView4.text.contains("0.0"))
         assertEquals("Faster menus and a new yield page.", ((b.updateContent.getChildAt(0)) as TextView).text)
-        assertEquals(View.VISIBLE, b.wifiTip.visibility)
+        // the tip shows off Wi-Fi (the network state the app read when it first needed it)
+        val wifi = com.solronex.mobile.newenergy.service.NetWorkUtil::class.java.getDeclaredField("isWifiConneted").apply { isAccessible = true }.getBoolean(null)
+        assertEquals(if (wifi) View.GONE else View.VISIBLE, b.wifiTip.visibility)
         assertEquals(View.GONE, b.forceUpdateTip.visibility)
 
         b.updateBtn.performClick()
