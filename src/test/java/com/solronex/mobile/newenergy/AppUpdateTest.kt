@@ -92,9 +92,21 @@ class AppUpdateTest {
         val id = AppUpdateRecord.downloadId
         val request = shadowOf(dm.getRequest(id))
         assertEquals("http://127.0.0.1:8790/mobileappservice/files/newenergy-2.18.0.apk", request.uri.toString())
-        // the download runs: its progress shows
+        // the system downloads the file: half, then all of it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.VISIBLE, b.progressContainer.visibility)
+        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeText("stand-in apk 2.18.0")
+        request.bytesSoFar = 19
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        // the provider's path table outlives the application (and its folders) of an earlier test in this JVM
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        started.clearNextStartedActivities()
+        idleUntil { started.peekNextStartedActivity() != null }
+        val install = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content", install.data!!.scheme)
+        assertEquals("com.solronex.mobile.newenergy.provider", install.data!!.authority)
         b.closeBtn.performClick()
         assertTrue(dialog.isFinishing)
     }
