@@ -23,11 +23,12 @@ class HomeTabActivityTest {
     val portal = AppTest.portal()
     private val webapp = "file://${RuntimeEnvironment.getApplication().filesDir.parent}/webapp"
 
-    private fun HomeTabActivity.page(i: Int): String? {
+    private fun HomeTabActivity.webView(i: Int): WebView {
         idleUntil { fragments[i].view != null }
         val web = (fragments[i].view as android.view.ViewGroup).children.flatMap { (it as? android.view.ViewGroup)?.children ?: sequenceOf(it) }
-        return shadowOf(web.filterIsInstance<WebView>().single()).lastLoadedUrl
+        return web.filterIsInstance<WebView>().single()
     }
+    private fun HomeTabActivity.page(i: Int): String? = shadowOf(webView(i)).lastLoadedUrl
 
     @Test
     fun signedInHomeHasThreeTabsTheAppsTabOpensTheSheetAndMeShowsAnUnseenUpdate() {
@@ -38,6 +39,8 @@ class HomeTabActivityTest {
 
         tabs.getTabAt(2)!!.select()
         assertEquals("$webapp/setting/bundles/index.html", home.page(1))
+        val orgs = AppTest.bridgeExec(home.webView(1), "LoginAndOrg", "getOrgsAndCurrentOne", "[]")
+        assertTrue("$orgs", orgs.orEmpty().contains(""""currentOrgId":"org-north""""))
         assertFalse(home.tabBindings[2].showRedDot)
         assertTrue(AppUpdateRecord.isTabChecked)
 

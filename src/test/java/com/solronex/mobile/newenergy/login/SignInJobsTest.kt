@@ -201,7 +201,7 @@ class SignInJobsTest {
             listOf("qa", "Qa#2024", "org-bench", "/setting/error.html?type=3&desc="))) {
             passwordLogin(account, password)
             val page = AppTest.launch(waitFor(BackableWebViewActivity::class.java)) as BaseWindWebViewActivity
-            page.cordova().pluginManager.exec("LoginAndOrg", "setOrganization", "cb", JSONArray(listOf(orgId, "login")).toString())
+            AppTest.bridgeExec(page.webView(), "LoginAndOrg", "setOrganization", JSONArray(listOf(orgId, "login")).toString())
             assertEquals(home, waitFor(HomeTabActivity::class.java).getStringExtra("routePathOrURI"))
             assertEquals(orgId, model.orgId)
             assertTrue(model.isUserSignedIn)
