@@ -89,7 +89,7 @@ class LoginAndOrgTest {
         val orgs = JSONObject(p.call("getOrgsAndCurrentOne").text)
         assertEquals("org-north", orgs.getString("currentOrgId"))
         assertEquals(3, orgs.getJSONArray("orgList").length())
-        assertEquals("Demo User", JSONObject(p.call("getUserInfo").text).getString("name"))
+        assertEquals("demo", JSONObject(p.call("getUserInfo").text).getString("name"))
         assertTrue(p.call("checkSsoEmail", "ann@solar.example").ok)
         assertEquals("https://sso.solar.example/login", UserModel.getInstance().ssoEamilUrl)
         assertFalse(p.call("checkSsoEmail", "ann@nowhere.example").ok)

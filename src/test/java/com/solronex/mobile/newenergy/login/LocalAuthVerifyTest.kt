@@ -18,6 +18,7 @@ import com.solronex.mobile.newenergy.SplashActivity
 import com.solronex.mobile.newenergy.UserModel
 import com.solronex.mobile.newenergy.bean.LoginUser
 import com.solronex.mobile.newenergy.bean.SessionInfo
+import com.solronex.mobile.newenergy.databinding.ActivityLoginBinding
 import com.solronex.mobile.newenergy.hometabs.BackableWebViewActivity
 import com.solronex.mobile.newenergy.hometabs.HomeTabActivity
 import com.solronex.mobile.newenergy.hometabs.SignedIn.result
@@ -90,19 +91,15 @@ class LocalAuthVerifyTest {
     }
 
     @Test
-    fun patternVerifyLocksPastTheLimitOffersTheOtherMethodsAndA401OffersLogout() {
+    fun patternVerifyLocksPastTheLimitThePasswordSignsInAgainAndA401OffersLogout() {
         AppTest.beginBehindIntegrityCheck()
         fingerprintDevice()
-        UserModel.getInstance().setSessionInfo(SessionInfo("demo", "u-1001", "stale").apply { setRefreshToken("stale", System.currentTimeMillis() + 86_400_000) })
+        signIn()
+        UserModel.getAppScope().apply { markAppLaunched(); markPrivacyPolicyAgreed(); markAgreedOnLoginStatus(true) }
         val storage = Storage(app)
         storage.addOrReplaceLocalAuthencication(LocalAuthentication(3, subType = 1))
         storage.addOrReplaceLocalAuthencication(LocalAuthentication(0, "0145", triedTime = 3))
         var verify = AppTest.launch(Intent(app, EnOSPatternLockVerifyActivity::class.java))
-        verify.findViewById<View>(R.id.lock_options).performClick()
-        idle()
-        val options = verify.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_options).children.map { (it as TextView).text.toString() }
-        assertEquals(listOf(app.getString(R.string.verify_by_pwd), app.getString(R.string.verify_by_finger)), options.toList())
-
         val view = verify.findViewById<PatternLockView>(R.id.pattern_lock_view)
         view.draw("3478")
         assertEquals(app.getString(R.string.pattern_lock_modify_tips_err), tip(verify))
@@ -111,8 +108,23 @@ class LocalAuthVerifyTest {
         assertFalse(view.isEnabled)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
-        // Unlocked again (a password login resets the count), the right pattern meets a stale refresh token.
-        storage.resetPartternLockRetridTimeIfPossible()
+        // Locked out, "Password" opens the login page on the signed-in account; the right password signs in again
+        // and resets the count.
+        verify.findViewById<View>(R.id.lock_options).performClick()
+        idle()
+        val options = verify.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_options).children.toList()
+        assertEquals(listOf(app.getString(R.string.verify_by_pwd), app.getString(R.string.verify_by_finger)), options.map { (it as TextView).text.toString() })
+        options[0].performClick()
+        val login = AppTest.launch(started(LoginActivity::class.java))
+        val b = LoginActivity::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(login) as ActivityLoginBinding
+        assertEquals("demo" to false, b.etUsername.text.toString() to b.etUsername.isEnabled)
+        b.etPassword.setText("Demo@2024")
+        b.btnLogin.performClick()
+        started(BackableWebViewActivity::class.java)
+        assertEquals(0, storage.getLocalAuthencications().single { it.type == 0 }.triedTime)
+
+        // The right pattern meets a stale refresh token.
+        UserModel.getInstance().setSessionInfo(SessionInfo("demo", "u-1001", "stale").apply { setRefreshToken("stale", System.currentTimeMillis() + 86_400_000) })
         verify = AppTest.launch(Intent(app, EnOSPatternLockVerifyActivity::class.java))
         verify.findViewById<PatternLockView>(R.id.pattern_lock_view).draw("0145")
         for (i in 1..100) { if (tip(verify) == app.getString(R.string.refresh_token_expired_tip)) break; idle(50); Thread.sleep(20) }

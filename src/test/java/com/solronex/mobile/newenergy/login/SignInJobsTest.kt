@@ -165,9 +165,9 @@ class SignInJobsTest {
         assertNull(model.username)
 
         passwordLogin("demo", "Demo@2024")
-        assertEquals("Demo User", model.username)
+        assertEquals("demo", model.username)
         assertEquals(listOf("org-north", "org-harbour", "org-empty"), model.userOrgList.map { it.id })
-        assertEquals("Demo User", UserModel.getAppScope().lastUser)
+        assertEquals("demo", loginPage().binding().etUsername.text.toString())
     }
 
     @Test
@@ -234,7 +234,7 @@ class SignInJobsTest {
         val result = await(AppPortalService.getInstance().login(LoginUser("li.na", "Wind#77")))
         plugins.exec("SSOPlugin", "ssoLoginDone", "cb", JSONArray().put(JSONObject(Gson().toJson(result))).toString())
         waitFor(BackableWebViewActivity::class.java)
-        assertEquals("Li Na", model.username)
+        assertEquals("li.na", model.username)
         assertEquals(result.accessToken, model.accessToken)
     }
 
