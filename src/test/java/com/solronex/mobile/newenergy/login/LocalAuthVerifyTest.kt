@@ -18,7 +18,6 @@ import com.solronex.mobile.newenergy.SplashActivity
 import com.solronex.mobile.newenergy.UserModel
 import com.solronex.mobile.newenergy.bean.LoginUser
 import com.solronex.mobile.newenergy.bean.SessionInfo
-import com.solronex.mobile.newenergy.databinding.ActivityLoginBinding
 import com.solronex.mobile.newenergy.hometabs.BackableWebViewActivity
 import com.solronex.mobile.newenergy.hometabs.HomeTabActivity
 import com.solronex.mobile.newenergy.hometabs.SignedIn.result
@@ -116,7 +115,7 @@ class LocalAuthVerifyTest {
         assertEquals(listOf(app.getString(R.string.verify_by_pwd), app.getString(R.string.verify_by_finger)), options.map { (it as TextView).text.toString() })
         options[0].performClick()
         val login = AppTest.launch(started(LoginActivity::class.java))
-        val b = LoginActivity::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(login) as ActivityLoginBinding
+        val b = login.binding()
         assertEquals("demo" to false, b.etUsername.text.toString() to b.etUsername.isEnabled)
         b.etPassword.setText("Demo@2024")
         b.btnLogin.performClick()

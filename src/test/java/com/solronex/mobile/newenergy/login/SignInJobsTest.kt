@@ -55,6 +55,9 @@ import java.net.URL
 import java.security.Permission
 import java.time.Duration
 
+/** The login screen's binding, as the user's fields and buttons are reached in the login tests. */
+internal fun Activity.binding() = LoginActivity::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(this) as ActivityLoginBinding
+
 /** The sign-in jobs (issue 6), each from the app's own start, against the portal stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
@@ -88,8 +91,6 @@ class SignInJobsTest {
         idleUntil { result != null }
         return result!!
     }
-
-    private fun Activity.binding() = javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(this) as ActivityLoginBinding
 
     private fun Activity.pick(index: Int) {
         shadowOf(Looper.getMainLooper()).idle()
