@@ -239,6 +239,9 @@ public class RouterConfigHelper {
         for (; currIndex < length_1; currIndex++) {
             if (currIndex >= length_2) return 1;
 
+            if (!versionStrs_1[currIndex].matches("\\d+") || !versionStrs_2[currIndex].matches("\\d+"))
+                return cachedVersion.compareTo(currVersion);
+
             if (Integer.parseInt(versionStrs_1[currIndex]) > Integer.parseInt(versionStrs_2[currIndex]))
                 return 1;
 
