@@ -114,8 +114,8 @@ public class RouterConfigHelper {
                     File packageFile = new File(packageFilePath);
                     if (packageFile.exists()) {/*下载成功*/
                         ZipUtil.decompressTGZ(packageFile, workingDirFile);
+                        version.put(unit.getPackageName(), unit.getPackageVersion());
                     }
-                    version.put(unit.getPackageName(), unit.getPackageVersion());
                 }
                 hasUpdated = true;
                 /*记录新版本的版本号*/
