@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -259,20 +260,21 @@ public class FileUtil {
 
             ByteBuffer byteBuffer = ByteBuffer.allocate(BUFFER_SIZE);
 
-            StringBuilder stringBuffer = new StringBuilder();
+            ByteArrayOutputStream stringBuffer = new ByteArrayOutputStream();
             while (fChannel.read(byteBuffer) > 0) {
                 // flip sets position to 0 and limit to the number of bytes just read. The slice
-                // passed to String is therefore exactly the bytes filled in this pass.
+                // kept is therefore exactly the bytes filled in this pass; the whole is decoded at
+                // the end, so a character split across two reads stays whole.
                 byteBuffer.flip();
 
-                stringBuffer.append(new String(byteBuffer.array(),
-                        byteBuffer.position(),  byteBuffer.limit(), charset));
+                stringBuffer.write(byteBuffer.array(),
+                        byteBuffer.position(),  byteBuffer.limit());
 
                 // clear resets position and limit so the next read refills the buffer from the
                 // start.
                 byteBuffer.clear();
             }
-            result = stringBuffer.toString();
+            result = stringBuffer.toString(charset);
         } catch (Exception e) {
             Log.e(TAG, "", e);
         } finally {

@@ -34,6 +34,9 @@ import java.io.File
 import java.net.URL
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.garvorio.mobile.hybrid.hotupdate.h5.bean.UpdateDataWrapper
+import com.garvorio.mobile.hybrid.hotupdate.h5.bean.UpdateUnit
+import com.garvorio.mobile.hybrid.hotupdate.h5.db.AppUpdateWithBundles
 
 /** H5 hot update: check, download, record (WorkManager's own scheduler under the host), apply at the next start. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +90,25 @@ class HotUpdateTest {
         assertEquals("2.17.2", VersionUtil.getVersion(app))
         assertTrue(File(webapp, "app/config.json").readText().contains("/app/index.html#/yield"))
         Router.getRouterParamFromPathCombiedWithOption("/app/index.html#/yield", null)
+    }
+
+    @Test
+    fun aStartRecordsOnlyArrivedPackagesReadsLongConfigsWholeAndRecopiesForASuffixedApkVersion() {
+        val app = RuntimeEnvironment.getApplication()
+        val webapp = File(RouterConfigHelper.getWorkingDir(app))
+        // a bundle whose routes fill more than one 4 KB read
+        val urls = (1..150).map { "/x/index.html#/运维/告警$it" }
+        File(webapp, "x/config.json").apply { parentFile!!.mkdirs() }
+            .writeText(urls.joinToString(",", "{\"name\":\"x\",\"routes\":[", "]}") { "{\"url\":\"$it\"}" })
+        // an update whose package never arrived
+        VersionUtil.addUpdateInfo(app, AppUpdateWithBundles("2.17.1", app.cacheDir.path, UpdateDataWrapper(listOf(UpdateUnit("app", "1.0.1")), "2.17.2")))
+        Router.init(app)
+        urls.forEach { Router.getRouterParamFromPathCombiedWithOption(it, null) }
+        assertEquals("1.0.0", JSONObject(File(webapp, "version.json").readText()).getJSONObject("dependencies").getString("app"))
+        // an APK whose version name has a suffix takes the bundles from its assets again
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.17.1-beta"
+        Router.init(app)
+        assertEquals("2.17.1-beta", VersionUtil.getVersion(app))
     }
 
     @Test
