@@ -16,6 +16,7 @@ import com.garvorio.mobile.hybrid.hotupdate.h5.bean.UpdateUnit
 import com.garvorio.mobile.hybrid.hotupdate.h5.db.AppUpdateWithBundles
 import com.garvorio.mobile.hybrid.hotupdate.h5.db.State
 import java.io.File
+import java.io.IOException
 
 class CheckUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
@@ -45,8 +46,8 @@ class CheckUpdateWorker(context: Context, workerParams: WorkerParameters) : Work
         val appUpdate = db.getAppHotUpdateDao().getUpdateWithBundleInfo(appVersion)
         //查库，看有没有该版本的对应的待更新任务，没有就初始化下载队列，有就将未完成的任务塞到下载队列，安排下载工作
         return if (null == appUpdate) {
-                val result = HotupdateManager.service.checkForUpdate(HotupdateManager.tokenProvier(), "appId", appVersion)
-                        .execute()
+                val result = try { HotupdateManager.service.checkForUpdate(HotupdateManager.tokenProvier(), "appId", appVersion)
+                        .execute() } catch (e: IOException) { return Result.retry() }
                 //远端服务不可用则返回重试，业务相关错误返回失败
                 if (result.isSuccessful) {
                     val body = result.body()

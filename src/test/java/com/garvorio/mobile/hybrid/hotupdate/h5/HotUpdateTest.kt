@@ -33,10 +33,13 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.net.URL
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.garvorio.mobile.hybrid.hotupdate.h5.bean.UpdateDataWrapper
 import com.garvorio.mobile.hybrid.hotupdate.h5.bean.UpdateUnit
 import com.garvorio.mobile.hybrid.hotupdate.h5.db.AppUpdateWithBundles
+import okhttp3.OkHttpClient
+import java.io.IOException
 
 /** H5 hot update: check, download, record (WorkManager's own scheduler under the host), apply at the next start. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +66,12 @@ class HotUpdateTest {
         signIn()
         // the host creates no manifest providers and names no process: WorkManager is started as androidx.startup would
         WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+        // a check that cannot reach the server is tried again later
+        HotupdateManager.config(UserModel.getInstance().baseUrl, { "" }, { OkHttpClient.Builder().addInterceptor { throw IOException("unreachable") } })
+        HotupdateManager.start(app)
+        fun check() = WorkManager.getInstance(app).getWorkInfosForUniqueWork(UNIQUE_WORK_NAME).get().single()
+        idleUntil { check().runAttemptCount > 0 && check().state != WorkInfo.State.RUNNING }
+        assertEquals(WorkInfo.State.ENQUEUED, check().state)
         LoginPresenter.setSessionSuccess()
         val dm = shadowOf(app.getSystemService(DownloadManager::class.java))
         repeat(3) { idleUntil { DownloadWorker.sharedBCReceiver.downloadIds.isNotEmpty() } }
