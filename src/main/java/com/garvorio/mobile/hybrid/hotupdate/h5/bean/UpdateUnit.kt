@@ -1,5 +1,6 @@
 package com.garvorio.mobile.hybrid.hotupdate.h5.bean
 
+import androidx.room.Entity
 import com.garvorio.mobile.hybrid.hotupdate.h5.db.State
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
@@ -9,6 +10,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  * equals and hashCode use only packageName and packageVersion. url, md5, targetAppVersion and
  * state do not affect them.
  */
+@Entity(primaryKeys = ["packageName", "packageVersion"])
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class UpdateUnit (@JsonProperty("packageName") var packageName:String = "",
                        @JsonProperty("packageVersion")var packageVersion:String = ""){

@@ -9,13 +9,13 @@ import com.fasterxml.jackson.annotation.JsonCreator
 
 /**
  * Room loads this by pairing each AppVersion row with the UpdateUnit rows whose targetAppVersion
- * equals its fromVersion.
+ * equals its toVersion.
  */
 data class AppUpdateWithBundles(
 
         @Embedded var version: AppVersion,
 
-        @Relation(parentColumn = "fromVersion", entityColumn = "targetAppVersion")
+        @Relation(parentColumn = "toVersion", entityColumn = "targetAppVersion")
         var updateList: List<UpdateUnit>
 ) {
     /**

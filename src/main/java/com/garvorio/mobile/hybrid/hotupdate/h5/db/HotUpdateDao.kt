@@ -44,7 +44,7 @@ abstract class HotUpdateDao {
     abstract fun getUpdateWithBundleInfo(versionStr: String): AppUpdateWithBundles?
 
     @Transaction
-    @Query("SELECT * FROM UpdateUnit WHERE targetAppVersion=:appVersion AND ready in ('PENDING','FAILED')")
+    @Query("SELECT * FROM UpdateUnit WHERE targetAppVersion=:appVersion AND state != 'SUCCESS'")
     abstract fun getUpdatUnitThatIsNotReady(appVersion: String): List<UpdateUnit>
 
     /**
@@ -56,7 +56,7 @@ abstract class HotUpdateDao {
     /**
      * newState is stored through Converter as its name.
      */
-    @Query("UPDATE UpdateUnit SET ready = :newState WHERE moduleName = :packageName AND packageVersion = :packageVersion AND targetAppVersion = :appVersion")
+    @Query("UPDATE UpdateUnit SET state = :newState WHERE packageName = :packageName AND packageVersion = :packageVersion AND targetAppVersion = :appVersion")
     abstract fun updateUpdateUnitState(newState: State, packageName: String, packageVersion: String, appVersion: String)
 
 
