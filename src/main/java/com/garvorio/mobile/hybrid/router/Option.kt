@@ -21,7 +21,7 @@ interface Option {
         }
 
         @JvmStatic
-        fun createRouteFromJson(json: String): Option {
+        fun createRouteFromJson(json: String): Option? {
             // Unknown JSON keys are ignored, and keys that are missing leave their fields null.
             return JsonUtil.getObjByJson(json, OptionImpl::class.java)
         }

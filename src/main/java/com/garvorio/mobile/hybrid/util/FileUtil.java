@@ -313,9 +313,9 @@ public class FileUtil {
         try {
             // Any failure returns null, including a missing file, a stream that is not a
             // serialized object, or a class that cannot be found.
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            obj = ois.readObject();
-            ois.close();
+            try (FileInputStream fis = new FileInputStream(file); ObjectInputStream ois = new ObjectInputStream(fis)) {
+                obj = ois.readObject();
+            }
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -332,9 +332,9 @@ public class FileUtil {
         File file = new File(filepath);
         try {
             // Any existing file at the path is overwritten, not appended to.
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
-            oos.writeObject(obj);
-            oos.close();
+            try (FileOutputStream fos = new FileOutputStream(file); ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(obj);
+            }
             return true;
         }catch (Exception e) {
             e.printStackTrace();
@@ -552,6 +552,11 @@ public class FileUtil {
             return writeFile(fos, inputStream);
         } catch (Exception e) {
             Log.e(TAG, "", e);
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         }
         return false;
     }
@@ -583,7 +588,7 @@ public class FileUtil {
             String[] subPathList = file.list();
 
             for (String subPath : subPathList) {
-                delSucc = delSucc && delFiles(filepath + File.separator + subPath);
+                delSucc = delFiles(filepath + File.separator + subPath) && delSucc;
             }
         }
 
@@ -657,12 +662,13 @@ public class FileUtil {
                 if (!outFile.exists()) {
                     outFile.mkdirs();
                 }
+                boolean allCopied = true;
                 for (String filename : filePath) {
-                    copyFiles(srcPath + File.separator + filename,
-                            outPath + File.separator + filename);
+                    allCopied = copyFiles(srcPath + File.separator + filename,
+                            outPath + File.separator + filename) && allCopied;
                 }
 
-                return true;
+                return allCopied;
             }
 
             fin = new FileInputStream(file);

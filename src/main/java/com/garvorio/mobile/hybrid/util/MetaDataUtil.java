@@ -20,13 +20,13 @@ public class MetaDataUtil {
      * @return 读出的值
      */
     public static String readMetaDataFromApplication(Context ctx, String key) {
-        // The "" default survives only when the package lookup fails.
+        // The "" default survives when the package lookup fails or the application has no meta-data.
         String value = "";
         try {
             ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(
                     ctx.getPackageName(), PackageManager.GET_META_DATA);
             // A key missing from the bundle makes Bundle.getString return null, not "".
-            value = appInfo.metaData.getString(key);
+            if (appInfo.metaData != null) value = appInfo.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, "" + " is not existed");
             e.printStackTrace();

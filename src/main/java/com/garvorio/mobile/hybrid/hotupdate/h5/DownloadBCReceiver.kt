@@ -53,6 +53,8 @@ class DownloadBCReceiver(val id: UUID = UUID.randomUUID()) : BroadcastReceiver()
                     cursor.close()
                 }
             }
+        } else {
+            cursor.close()
         }
     }
 
