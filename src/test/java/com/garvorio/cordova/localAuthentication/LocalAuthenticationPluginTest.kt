@@ -151,6 +151,26 @@ class LocalAuthenticationPluginTest {
     }
 
     @Test
+    fun modifyPatternLockWithNoSavedPatternMatchesNoDrawing() {
+        fun modifyAndDraw(): String? {
+            call("modifyPatternLock")
+            return opened<PatternLockLandingPage>().binding.also { it.patternLockView.draw("0145") }.tipMsg
+        }
+        val refused = app.getString(R.string.pattern_lock_modify_tips_err)
+        assertEquals(refused, modifyAndDraw())
+        // a stored biometric alone is no saved pattern
+        Storage(app).addOrReplaceLocalAuthencication(LocalAuthentication(3, subType = 1))
+        assertEquals(refused, modifyAndDraw())
+    }
+
+    @Test
+    fun biometricSettingOpensForABiometricThatIsNeitherFingerprintNorFace() {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        call("setupBiometric", 1, true)
+        assertEquals(app.getString(R.string.verify_by_finger), opened<BioMetricSettingActivity>().binding.tvBarTitle.text.toString())
+    }
+
+    @Test
     fun localAuthSupportListsPatternThenTheDevicesBiometricWithStoredFlags() {
         fun support(): String { call("getLocalAuthSupport"); return results.last().message }
         assertEquals("""[{"type":0,"enabled":false}]""", support())

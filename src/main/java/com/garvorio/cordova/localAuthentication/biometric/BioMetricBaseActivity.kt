@@ -30,6 +30,8 @@ abstract class BioMetricBaseActivity : AppCompatActivity() {
             initFaceidResource()
             type = BioMetric.BIOMETRIC_TYPE_FACEID
         } else {
+            // Any other biometric shows the fingerprint texts, as the icons default to it.
+            initFingerprintResource()
             type = BioMetric.BIOMETRIC_TYPE_UNKNOWN
         }
         // The resource hooks above have already run, so initUI can read what they set.

@@ -25,7 +25,7 @@ import kotlin.annotation.AnnotationTarget
 
 open class PatternLockLandingPage: AppCompatActivity() {
 
-    lateinit var oldPatternLockLA: LocalAuthentication
+    var oldPatternLockLA: LocalAuthentication? = null
     /**
      * Open so subclasses can change the minimum pattern length.
      */
@@ -93,10 +93,10 @@ open class PatternLockLandingPage: AppCompatActivity() {
             val les =  Storage(this).getLocalAuthencications()
             if(les.size > 0){
                 // Type 0 is the kind that STAGE_SUCC writes to Storage, so the previously saved
-                // pattern is the first entry of that type.
+                // pattern is the first entry of that type; with none, no drawing matches.
                 oldPatternLockLA = les.filter { le ->
                     le.type == 0
-                }.component1()
+                }.firstOrNull()
             }
             enterStage(STAGE_VERIFY)
         } else {
@@ -137,7 +137,7 @@ open class PatternLockLandingPage: AppCompatActivity() {
                         }
 
                         STAGE_VERIFY -> {
-                            if (oldPatternLockLA.result == pattern) {
+                            if (oldPatternLockLA?.result == pattern) {
                                 enterStage(STAGE_INIT)
                             } else {
                                 enterStage(STAGE_VERIFY, R.string.pattern_lock_modify_tips_err)
