@@ -36,7 +36,7 @@ public class PatternLockSnapshot extends View {
     private Paint mDotPaint;
 
     public PatternLockSnapshot(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
@@ -178,7 +178,7 @@ public class PatternLockSnapshot extends View {
                 result = specSize;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.max(specSize, desired);
+                result = Math.min(specSize, desired);
                 break;
             case MeasureSpec.UNSPECIFIED:
             default:

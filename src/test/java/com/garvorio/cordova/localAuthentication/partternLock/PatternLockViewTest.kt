@@ -1,5 +1,7 @@
 package com.garvorio.cordova.localAuthentication.partternLock
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import com.garvorio.cordova.localAuthentication.partternLock.utils.PatternLockUtils
@@ -36,5 +38,13 @@ class PatternLockViewTest {
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50f, 50f, 0))
         assertEquals(1, patterns.size)
+    }
+
+    @Test
+    fun snapshotMadeInCodeTakesAndDrawsASelection() {
+        val snapshot = PatternLockSnapshot(RuntimeEnvironment.getApplication())
+        snapshot.setPatternSelection(listOf(0, 4, 8))
+        snapshot.layout(0, 0, 300, 300)
+        snapshot.draw(Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)))
     }
 }
