@@ -227,11 +227,10 @@ public class Router {
         if (url == null)
             return false;
 
-        // "/login" splits to ["", "login"] (length 2), so the whole "/login" is checked.
-        // "/app/page" splits to ["", "app", "page"], so only "app" is checked. A URL with no "/"
-        // has no index 1 and throws.
+        // "/login" splits to ["", "login"] (length 2), so the whole "/login" is checked, as is a
+        // URL with no "/". "/app/page" splits to ["", "app", "page"], so only "app" is checked.
         String[] urlSplits = url.split("/");
-        if (urlSplits.length == 2) {
+        if (urlSplits.length <= 2) {
             return Router.sharedRouter().registeredModules.contains(url);
         } else {
             return Router.sharedRouter().registeredModules.contains(urlSplits[1]);
@@ -261,7 +260,7 @@ public class Router {
         this._routes.put(routeTemplate, options);
         // check
         String[] split = routeTemplate.split("/");
-        if (split.length == 2) { // 处理 /login 之类的配置
+        if (split.length <= 2) { // 处理 /login 之类的配置
             this.registeredModules.add(routeTemplate);
         } else {
             this.registeredModules.add(split[1]);
@@ -347,7 +346,7 @@ public class Router {
     public void open(String url, Option tempConfig, Bundle extras, int flag, Context ctx) {
         // a request like /s-solarmobilecross#/home needs to match /s-solarmobilecross/index.html#/home
         if (url.contains("s-solarmobilecross") && !url.contains("html")) {
-            url = url.replace("#", "index.html#");
+            url = url.replace("/#", "#").replace("#", "/index.html#");
         }
         if (ctx == null) {
             throw new ContextNotProvided("You need to supply a context for Router " + this.toString());

@@ -90,6 +90,16 @@ class RouterTest {
     }
 
     @Test
+    fun aTemplateWithoutSlashIsAModuleAndACrossAppHashOpensItsIndexPage() {
+        AppTest.beginBehindIntegrityCheck()
+        Router.map("login", LoginActivity::class.java)
+        assertTrue(Router.isUrlSourceExistLocally("login"))
+        Router.map("/s-solarmobilecross/index.html", BackableWebViewActivity::class.java)
+        Router.open("/s-solarmobilecross#/home")
+        assertEquals("/s-solarmobilecross/index.html#/home", started().url)
+    }
+
+    @Test
     fun shellRouterPluginPushesReplacesAndGoesBackWithTheResultsItBuilds() {
         SignedIn.home()
         Router.open("/app/index.html#/alarms")
