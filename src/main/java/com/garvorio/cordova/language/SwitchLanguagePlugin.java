@@ -45,22 +45,20 @@ public class SwitchLanguagePlugin extends CordovaPlugin {
                 if (data != null) {
                     try {
                         // Expects a value such as "en-US" or "zh_CN". Without a country part,
-                        // app[1] throws, the catch swallows it, and the locale stays unchanged.
+                        // app[1] throws, the locale stays unchanged and the caller gets the error.
                         String[] app = data.get(0).toString().split("[-_]");
                         Locale locale = new Locale(app[0], app[1]);
                         EventTracker.INSTANCE.onEventWithValues(EventTracker.Event.CLICK_SWITCH_LANG, locale.getLanguage());
                         LocaleManager.updateLocale(activity, locale);
                         // 语言切洗之后弹窗提示
                         MyApplication.getInstance().showChangeLanguageAlert(activity);
+                        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     } catch (Exception e) {
-
+                        callbackContext.error(String.valueOf(e));
                     }
                 }
             }
         });
-        // OK is sent before the runnable runs, so the caller is never told whether the switch took
-        // effect.
-        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
     }
 
     private void getCurrentLanguage(CallbackContext callbackContext) {

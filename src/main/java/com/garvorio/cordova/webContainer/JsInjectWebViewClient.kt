@@ -38,8 +38,10 @@ class JsInjectWebViewClient(parentEngine: SystemWebViewEngine, ctx:Context) : Sy
                     val outStream = ByteArrayOutputStream()
                     val buffer = ByteArray(1024)
                     var length: Int
-                    while (-1 != inputStream.read(buffer).also { length = it }) {
-                        outStream.write(buffer, 0, length)
+                    inputStream.use {
+                        while (-1 != inputStream.read(buffer).also { length = it }) {
+                            outStream.write(buffer, 0, length)
+                        }
                     }
                     // The file is decoded as UTF-8, matching the charset declared in the response.
                     val originalHtml = String(outStream.toByteArray(), StandardCharsets.UTF_8)
