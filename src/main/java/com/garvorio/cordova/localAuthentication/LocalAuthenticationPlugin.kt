@@ -85,8 +85,8 @@ class LocalAuthenticationPlugin : CordovaPlugin() {
       when (enable) {
         true -> {
           val (isBioMetricSupport, isBioMetricSetup) = BioMetric().canAUtherticate(this)
-          // The settings screen opens only when biometrics are supported but not yet set up; in
-          // any other case the dialog is shown and the callback fails.
+          // The second flag is true when none is enrolled, so the settings screen opens only when
+          // biometrics are supported and enrolled; otherwise the dialog is shown and the callback fails.
           if (isBioMetricSupport && !isBioMetricSetup) {
             val ita = Intent(this, BioMetricSettingActivity::class.java)
                 .putExtra("BioMetricSettingActivity.startActivityForResult.mode", true)
