@@ -46,34 +46,38 @@ class SplashActivity : Activity() {
                     toLoginPage(this, LoginMode.Normal)
                 } else {
                     val authList = LocalAuthenticationPlugin.getPrioritiedLocalAuthList(this)
+                    var opened = false
 
                     if (authList.count()>0) {
                         // authList is in priority order. Only types 0 (pattern) and 3 (biometric)
-                        // are handled, and the first one found ends the loop. Other types are
+                        // are handled, and the first one opened ends the loop. Other types are
                         // skipped.
                         for ( (_type, _) in authList){
                             when(_type){
                                 0 -> {
                                     PatternLockOption("").action(this)
+                                    opened = true
                                     break
                                 }
                                 3 -> {
                                         // Check Biometric Availablity
                                     val (enabled, changed) = BioMetric().canAUtherticate(this)
                                     // Biometrics are offered only if available and unchanged.
-                                    // Otherwise the stored type 3 data is deleted and no screen is
-                                    // opened here.
+                                    // Otherwise the stored type 3 data is deleted and the next
+                                    // type is tried.
                                     if( enabled && !changed){
                                         BioMetricOption("").action(this)
+                                        opened = true
                                         break
                                     }else{
                                         Storage(this).deleteDataOfType(3)
-                                        break
                                     }
                                 }
                             }
                         }
-                    }else{
+                    }
+                    // Without a usable local authentication the login route opens.
+                    if (!opened) {
                         Router.open(Constants.ROUTER_LOGIN)
                     }
                 }

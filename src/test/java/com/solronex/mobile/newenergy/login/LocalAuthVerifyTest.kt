@@ -25,7 +25,6 @@ import com.solronex.mobile.newenergy.hometabs.SignedIn.signIn
 import com.solronex.mobile.newenergy.service.AppPortalService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -160,7 +159,12 @@ class LocalAuthVerifyTest {
 
         while (shadowOf(app).nextStartedActivity != null) continue
         fingerprintDevice(enrolled = false)
-        assertNull(splash())
+        assertTrue(splash() is EnOSPatternLockVerifyActivity)
         assertEquals(listOf(0), Storage(app).getLocalAuthencications().map { it.type })
+        // with no usable type left, the login route opens
+        Storage(app).deleteDataOfType(0)
+        Storage(app).addOrReplaceLocalAuthencication(LocalAuthentication(3, subType = 1))
+        while (shadowOf(app).nextStartedActivity != null) continue
+        assertTrue(splash() is LoginActivity)
     }
 }
