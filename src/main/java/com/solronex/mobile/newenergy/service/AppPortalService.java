@@ -135,21 +135,25 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
         // This overload retries on session expiry and delivers results on the main thread. The
         // two-argument overload does neither.
         return connect(observable, (a, b) -> b)
-                .retryWhen((th) -> th.flatMap((e) -> {
-                    if (e instanceof ReqServiceException) {
-                        ReqServiceException ne = (ReqServiceException) e;
-                        //session超时，自动登陆一次
-                        if (ne.getType() == ReqServiceException.ErrorType.BUSINESS_ERROR && ne.getCode() == 401) {
-                            // The 401 tested here is the business code after ResultMapper strips
-                            // its prefix, not the HTTP status. A successful autologin resubscribes
-                            // the original request, and getBearToken reads the token at
-                            // subscription, so the retry sends the refreshed token.
-                            return autologin().toFlowable();
+                .retryWhen((th) -> {
+                    int[] autologins = {0};
+                    return th.flatMap((e) -> {
+                        if (e instanceof ReqServiceException) {
+                            ReqServiceException ne = (ReqServiceException) e;
+                            //session超时，自动登陆一次
+                            if (ne.getType() == ReqServiceException.ErrorType.BUSINESS_ERROR && ne.getCode() == 401 && autologins[0]++ == 0) {
+                                // The 401 tested here is the business code after ResultMapper strips
+                                // its prefix, not the HTTP status. A successful autologin resubscribes
+                                // the original request, and getBearToken reads the token at
+                                // subscription, so the retry sends the refreshed token.
+                                return autologin().toFlowable();
+                            }
                         }
-                    }
-                    // Any other error, or a failed autologin, ends the chain with that error.
-                    return Flowable.error(e);
-                }))
+                        // Any other error, a failed autologin, or a 401 after the one autologin ends
+                        // the chain with that error.
+                        return Flowable.error(e);
+                    });
+                })
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -30,6 +30,7 @@ import com.solronex.mobile.newenergy.hometabs.BackableWebViewActivity
 import com.solronex.mobile.newenergy.hometabs.HomeTabActivity
 import com.solronex.mobile.newenergy.service.AppPortalService
 import com.solronex.mobile.newenergy.service.MobileAppService
+import com.solronex.mobile.newenergy.service.ReqServiceException
 import io.reactivex.rxjava3.core.Single
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaWebView
@@ -280,6 +281,15 @@ class SignInJobsTest {
         spoilAccessToken()
         assertEquals(1, await(MobileAppService.updatePostions(listOf(PositionBean(1L, 31.2, 121.4)))))
         assertNotEquals("expired", model.accessToken)
+        // a 401 again after the refresh (the server's new tokens expire at once) ends the request
+        val server = portal.javaClass.getDeclaredField("server").apply { isAccessible = true }.get(portal)
+        val sessions = server.javaClass.getDeclaredField("sessions").apply { isAccessible = true }.get(server)
+        sessions.javaClass.getDeclaredField("accessMillis").apply { isAccessible = true }.setLong(sessions, 0)
+        spoilAccessToken()
+        var refused: Throwable? = null
+        AppPortalService.getInstance().userAppList.subscribe({}, { refused = it })
+        idleUntil { refused != null }
+        assertEquals(401, (refused as ReqServiceException).code)
 
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val offline = await(AppPortalService.getInstance().autologin())
