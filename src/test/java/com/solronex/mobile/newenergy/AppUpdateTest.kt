@@ -3,6 +3,8 @@ package com.solronex.mobile.newenergy
 import android.app.DownloadManager
 import android.content.Intent
 import android.content.pm.Signature
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
@@ -16,6 +18,7 @@ import com.solronex.mobile.newenergy.bean.UpgradeType
 import com.solronex.mobile.newenergy.broadcast.CheckUpdateNowBroadcast
 import com.solronex.mobile.newenergy.hometabs.HomeTabActivity
 import com.solronex.mobile.newenergy.hometabs.UpdateAppDialogActivity
+import com.solronex.mobile.newenergy.service.NetWorkUtil
 import com.solronex.mobile.newenergy.util.StringUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -82,9 +86,8 @@ class AppUpdateTest {
         assertTrue(b.textView3.text.contains("2.18.0"))
         assertTrue(b.textView4.text.contains("0.0"))
         assertEquals("Faster menus and a new yield page.", ((b.updateContent.getChildAt(0)) as TextView).text)
-        // the tip shows off Wi-Fi (the network state the app read when it first needed it)
-        val wifi = com.solronex.mobile.newenergy.service.NetWorkUtil::class.java.getDeclaredField("isWifiConneted").apply { isAccessible = true }.getBoolean(null)
-        assertEquals(if (wifi) View.GONE else View.VISIBLE, b.wifiTip.visibility)
+        // the tip shows off Wi-Fi
+        assertEquals(if (NetWorkUtil.isWifiConneted()) View.GONE else View.VISIBLE, b.wifiTip.visibility)
         assertEquals(View.GONE, b.forceUpdateTip.visibility)
 
         b.updateBtn.performClick()
@@ -109,6 +112,34 @@ class AppUpdateTest {
         assertEquals("com.solronex.mobile.newenergy.provider", install.data!!.authority)
         b.closeBtn.performClick()
         assertTrue(dialog.isFinishing)
+    }
+
+    @Test
+    fun theDialogReadsTheNetworkWaitsForTheFileAndEndsOnARemovedDownload() {
+        AppTest.beginBehindIntegrityCheck()
+        val result = UpdateCheckResult("2.18.0", PackageDetail("newenergy-2.18.0.apk",
+            "http://127.0.0.1:8790/mobileappservice/files/newenergy-2.18.0.apk", 19f), UpgradeType.prompt, "n")
+        fun open() = (AppTest.launch(Intent(app, UpdateAppDialogActivity::class.java)
+            .putExtra(UpdateAppDialogActivity.INTENT_KEY_UPDATE_CHECK_RESULT, result)) as UpdateAppDialogActivity).binding
+        // the Wi-Fi tip follows the network at each opening
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        for ((type, tip) in listOf(ConnectivityManager.TYPE_WIFI to View.GONE, ConnectivityManager.TYPE_MOBILE to View.VISIBLE)) {
+            network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
+            assertEquals(tip, open().apply { executePendingBindings() }.wifiTip.visibility)
+        }
+        // a tap on the progress area before the file is there installs nothing; a removed download ends the poll
+        val b = open()
+        b.updateBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        started.clearNextStartedActivities()
+        b.progressContainer.performClick()
+        assertNull(started.nextStartedActivity)
+        app.getSystemService(DownloadManager::class.java).remove(AppUpdateRecord.downloadId)
+        idleUntil { b.downloading == false }
+        assertEquals(false, b.downloading)
+        // a stored id the system does not have (a cleared download) opens the dialog as a new one
+        AppUpdateRecord.downloadId = 7
+        assertEquals(false, open().downloading)
     }
 
     /** The screen the user is on, over which the app pops its dialog. */

@@ -73,7 +73,7 @@ class UpdateAppDialogActivity : BaseActivity() {
             downloadTask()
         }
         binding.progressContainer.setOnClickListener {
-            installApk(this, storeFile)
+            if (::storeFile.isInitialized) installApk(this, storeFile)
         }
 
         initStatus()
@@ -179,10 +179,11 @@ class UpdateAppDialogActivity : BaseActivity() {
                 val query = DownloadManager.Query()
                 query.setFilterById(downloadId)
                 val cursor = downloadManager.query(query)
-                cursor.moveToFirst()
+                // No row: the download was removed, which ends the poll as a failure does.
+                val found = cursor.moveToFirst()
 
-                val bytesSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-                val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                val bytesSoFar = if (found) cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) else 0
+                val status = if (found) cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) else DownloadManager.STATUS_FAILED
                 if (status == DownloadManager.STATUS_FAILED) {
                     running = false
                     binding.downloading = false

@@ -6,18 +6,7 @@ import com.solronex.mobile.newenergy.MyApplication
 
 object NetWorkUtil {
 
-    /**
-     * Set once, when the object is first used. Later network changes are not reflected, unlike
-     * isNetworkAvailable.
-     */
-    private val isWifiConneted : Boolean
     private val connectivityManager = MyApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-
-    init {
-        val networkInfo = connectivityManager.activeNetworkInfo
-        isWifiConneted = networkInfo!=null && networkInfo.type == ConnectivityManager.TYPE_WIFI
-
-    }
 
     fun isNetworkAvailable() : Boolean{
         val ni = connectivityManager.activeNetworkInfo
@@ -25,7 +14,8 @@ object NetWorkUtil {
     }
 
     fun isWifiConneted() : Boolean{
-        return isWifiConneted
+        val networkInfo = connectivityManager.activeNetworkInfo
+        return networkInfo!=null && networkInfo.type == ConnectivityManager.TYPE_WIFI
     }
 
 }
