@@ -178,39 +178,38 @@ class UpdateAppDialogActivity : BaseActivity() {
             while (running) {
                 val query = DownloadManager.Query()
                 query.setFilterById(downloadId)
-                val cursor = downloadManager.query(query)
-                // No row: the download was removed, which ends the poll as a failure does.
-                val found = cursor.moveToFirst()
+                downloadManager.query(query).use { cursor ->
+                    // No row: the download was removed, which ends the poll as a failure does.
+                    val found = cursor.moveToFirst()
 
-                val bytesSoFar = if (found) cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) else 0
-                val status = if (found) cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) else DownloadManager.STATUS_FAILED
-                if (status == DownloadManager.STATUS_FAILED) {
-                    running = false
-                    binding.downloading = false
-                    AppUpdateRecord.resetDownloadId()
-                }
-                if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    withContext(Dispatchers.Main) {
-                        binding.downloaded = true
-                        val uri = Uri.parse(
-                            cursor.getString(
-                                cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
-                            )
-                        )
-                        storeFile = uri
-                        if (autoInstall) {
-                            installApk(this@UpdateAppDialogActivity, storeFile)
-                        }
+                    val bytesSoFar = if (found) cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) else 0
+                    val status = if (found) cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) else DownloadManager.STATUS_FAILED
+                    if (status == DownloadManager.STATUS_FAILED) {
+                        running = false
+                        binding.downloading = false
+                        AppUpdateRecord.resetDownloadId()
                     }
-                    running = false
-                }
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                        withContext(Dispatchers.Main) {
+                            binding.downloaded = true
+                            val uri = Uri.parse(
+                                cursor.getString(
+                                    cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
+                                )
+                            )
+                            storeFile = uri
+                            if (autoInstall) {
+                                installApk(this@UpdateAppDialogActivity, storeFile)
+                            }
+                        }
+                        running = false
+                    }
 
-                val downloadedPercent = ((bytesSoFar * 100L) / totalSize.coerceAtLeast(1)).toInt()
-                withContext(Dispatchers.Main) {
-                    binding.progress = downloadedPercent
+                    val downloadedPercent = ((bytesSoFar * 100L) / totalSize.coerceAtLeast(1)).toInt()
+                    withContext(Dispatchers.Main) {
+                        binding.progress = downloadedPercent
+                    }
                 }
-
-                cursor.close()
                 if (running) delay(500)
             }
         }
