@@ -16,9 +16,12 @@ import com.garvorio.cordova.localAuthentication.Storage
 import com.garvorio.cordova.localAuthentication.biometric.BioMetric
 import com.garvorio.cordova.router.Router
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class SplashActivity : Activity() {
+    private var routing: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Locale is applied before the layout is inflated so the splash uses the user's language.
@@ -39,8 +42,9 @@ class SplashActivity : Activity() {
         val configuration = UserModel.getInstance()
         val _account = configuration.isUserSignedIn()
 
-        // Routing waits 3000 ms on the main thread, keeping the splash visible.
-        AndroidSchedulers.mainThread()
+        // Routing waits 3000 ms on the main thread, keeping the splash visible. Leaving the splash
+        // before then cancels it.
+        routing = AndroidSchedulers.mainThread()
             .scheduleDirect({
                 if (!_account) {
                     toLoginPage(this, LoginMode.Normal)
@@ -88,5 +92,10 @@ class SplashActivity : Activity() {
                 3000L,
                 TimeUnit.MILLISECONDS
             )
+    }
+
+    override fun onDestroy() {
+        routing?.dispose()
+        super.onDestroy()
     }
 }
