@@ -474,12 +474,12 @@ class MyApplication : Application() {
             return
         }
         // The 2000 ms delay keeps the toast readable before the restart, which uses whatever
-        // activity is current by then.
+        // activity is current by then, or waits for the next one to resume if none is.
         val rebotLamda = {
             MessageUtil.showToast(getString(R.string.integrity_fail_tip), Toast.LENGTH_LONG)
             scope.launch {
                 delay(2000)
-                rebot(currentActivity!!)
+                currentActivity?.let { rebot(it) } ?: run { invocation = { currentActivity?.let { rebot(it) } } }
             }
         }
 
