@@ -208,7 +208,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
         }).onErrorResumeNext((e) -> {
             // Stored credentials are reused only when the failure is network-unavailable and the
             // cache is still within CacheDay. Every other failure is passed on.
-            if (((ReqServiceException) e).isNetworkUavailable() && !UserModel.getInstance().isCacheExpired(CacheDay)) {
+            if (e instanceof ReqServiceException && ((ReqServiceException) e).isNetworkUavailable() && !UserModel.getInstance().isCacheExpired(CacheDay)) {
                 return Single.just(UserModel.getInstance().getSessionInfo());
             }
             //其他场景不允许使用凭据
