@@ -2,6 +2,7 @@ package com.solronex.mobile.newenergy
 
 import android.os.Handler
 import android.os.Looper
+import java.util.concurrent.ConcurrentHashMap
 
 object EventTracker {
     fun onEventWithMap(evtId: Event, params: Map<ParamKey, Any?>?) {
@@ -123,9 +124,10 @@ object EventTracker {
             field = 255.coerceAtMost(value) - "...".length
         }
 
-    private val timer = mutableMapOf<String, Long>()
+    // Concurrent maps: events begin, end and read the globals on worker threads as well as main.
+    private val timer = ConcurrentHashMap<String, Long>()
 
-    private val globalInfo = mutableMapOf<String, Any>()
+    private val globalInfo = ConcurrentHashMap<String, Any>()
 
     /**
      * Track Event List
