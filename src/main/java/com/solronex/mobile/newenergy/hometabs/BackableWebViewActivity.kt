@@ -70,6 +70,8 @@ open class BackableWebViewActivity : BaseWindWebViewActivity() {
                 MotionEvent.ACTION_DOWN -> {
                     tempX = event.rawX.toInt()
                     tempY = event.rawY.toInt()
+                    // A gesture cancelled before UP leaves isDrag set, so each gesture starts clear.
+                    isDrag = false
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val topRestrict = env_container.top + linearLayout2.top
