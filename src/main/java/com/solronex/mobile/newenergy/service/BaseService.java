@@ -80,7 +80,7 @@ public abstract class BaseService<T> {
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
 
             // The cookie is built once, on the first request. That request's host and the locale
             // at that moment are reused for every later request, and the locale is persisted only
