@@ -2,11 +2,12 @@ package com.garvorio.cordova.localAuthentication
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.garvorio.cordova.localAuthentication.biometric.BioMetric
 import java.io.Serializable
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 
-data class LocalAuthentication(@LocalAuthenticationType val type: Int, val result: String = "", val subType: Int = -2, var triedTime: Int = 0) : Serializable, Parcelable {
+data class LocalAuthentication(@LocalAuthenticationType val type: Int, val result: String = "", val subType: Int = BioMetric.BIOMETRIC_TYPE_UNKNOWN, var triedTime: Int = 0) : Serializable, Parcelable {
   @Retention(AnnotationRetention.SOURCE)
   annotation class LocalAuthenticationType
 

@@ -146,10 +146,10 @@ class LocalAuthenticationPlugin : CordovaPlugin() {
     fun isLocalAuthset(ctx: Context): Int {
       val list = Storage(ctx).getLocalAuthencications()
       return if (list != null && list.size > 0) {
-        // Also -1 (NOT_SETUP) when more than two entries are stored, since getFirstPriorityLA then
+        // Also NOT_SETUP when more than two entries are stored, since getFirstPriorityLA then
         // returns null.
-        LocalAuthentication.getFirstPriorityLA(list)?.type ?: -1
-      } else -1
+        LocalAuthentication.getFirstPriorityLA(list)?.type ?: LocalAuthentication.NOT_SETUP
+      } else LocalAuthentication.NOT_SETUP
     }
 
     @JvmStatic fun getPrioritiedLocalAuthList(ctx: Context): List<LocalAuthentication> {
@@ -164,10 +164,9 @@ class LocalAuthenticationPlugin : CordovaPlugin() {
 
     fun getLocalAuthSupport(ctx: Context): List<Bean>{
       val result = mutableListOf<Bean>()
-      // These literal types match BIO_FINGER (1), BIO_FACEID (2) and PATTERN_LOCK (0).
-      val defaultBioItem = Bean(1, false)
-      val defaultFaceIdItem = Bean(2, false)
-      val defaultPartternItem = Bean(0, false)
+      val defaultBioItem = Bean(LocalAuthentication.BIO_FINGER, false)
+      val defaultFaceIdItem = Bean(LocalAuthentication.BIO_FACEID, false)
+      val defaultPartternItem = Bean(LocalAuthentication.PATTERN_LOCK, false)
 
       result.add(defaultPartternItem)
       // Adds at most one biometric item; fingerprint wins when both are supported because when

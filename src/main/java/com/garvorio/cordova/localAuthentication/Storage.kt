@@ -36,9 +36,9 @@ class Storage(ctx: Context) {
   fun resetPartternLockRetridTimeIfPossible() {
     getLocalAuthencications().let { all ->
       if (all.size > 0) {
-        // Type 0 is PATTERN_LOCK. filter returns the same objects held in all, so resetting the
-        // first match also changes all before it is saved.
-        all.filter { it.type == 0 && it.triedTime != 0 }?.let {
+        // filter returns the same objects held in all, so resetting the first match also changes
+        // all before it is saved.
+        all.filter { it.type == LocalAuthentication.PATTERN_LOCK && it.triedTime != 0 }?.let {
           if (it.size > 0) {
             it.first().triedTime = 0
             saveLAList(all)

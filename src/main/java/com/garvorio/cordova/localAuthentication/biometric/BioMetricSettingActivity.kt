@@ -92,7 +92,7 @@ open class BioMetricSettingActivity : BioMetricBaseActivity() {
                 // picked in onCreate.
                 Storage(this@BioMetricSettingActivity).addOrReplaceLocalAuthencication(
                     LocalAuthentication(
-                        3,
+                        LocalAuthentication.BIO_METRIC,
                         subType = type
                     )
                 )

@@ -92,10 +92,10 @@ open class PatternLockLandingPage: AppCompatActivity() {
             binding.tvBarTitle.text = ResourceUtils.getString(this,R.string.pattern_lock_modify_titlebar)
             val les =  Storage(this).getLocalAuthencications()
             if(les.size > 0){
-                // Type 0 is the kind that STAGE_SUCC writes to Storage, so the previously saved
+                // PATTERN_LOCK is the kind that STAGE_SUCC writes to Storage, so the previously saved
                 // pattern is the first entry of that type; with none, no drawing matches.
                 oldPatternLockLA = les.filter { le ->
-                    le.type == 0
+                    le.type == LocalAuthentication.PATTERN_LOCK
                 }.firstOrNull()
             }
             enterStage(STAGE_VERIFY)
@@ -150,8 +150,8 @@ open class PatternLockLandingPage: AppCompatActivity() {
     fun enterStage(@Stage stage: Int, msg: Int? = null, pwd: String = "") {
         val isError = msg != null
         val errColorId = if (isError) {
-            // Any error message switches the lock view to mode 2, whatever the stage.
-            binding.patternLockView.viewMode = 2
+            // Any error message switches the lock view to the wrong mode, whatever the stage.
+            binding.patternLockView.viewMode = PatternLockView.VIEW_MODE_WRONG
             R.color.pattern_lock_wrong
         } else {
             if (stage == STAGE_SUCC) {
@@ -181,10 +181,10 @@ open class PatternLockLandingPage: AppCompatActivity() {
             STAGE_SUCC -> {
                 tipMsg = ResourceUtils.getString(this, msg ?: R.string.pattern_lock_tip_tip_success)
 
-                // Saving as type 0 replaces the pattern that modify mode later verifies against.
+                // Saving as PATTERN_LOCK replaces the pattern that modify mode later verifies against.
                 Storage(this)
                     .addOrReplaceLocalAuthencication(
-                        LocalAuthentication(0, pwd)
+                        LocalAuthentication(LocalAuthentication.PATTERN_LOCK, pwd)
                     )
                 internalSuccess(pwd)
             }
