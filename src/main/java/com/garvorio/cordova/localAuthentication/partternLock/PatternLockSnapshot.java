@@ -21,7 +21,7 @@ public class PatternLockSnapshot extends View {
     // 密码盘位数
     private final int DEFAULT_PATTERN_DOT_COUNT = 3;
     // 密码盘位数
-    private int sDotCount;
+    private int mDotCount;
     // 正常状态
     private int mNormalStateColor;
     // 选中状态
@@ -29,8 +29,8 @@ public class PatternLockSnapshot extends View {
     // 小圆的直径 px
     private int mDotNormalSize;
     // 每个单元格的宽高 px
-    private float mViewWidth;
-    private float mViewHeight;
+    private float mCellWidth;
+    private float mCellHeight;
     // 选中的密码位
     private boolean[][] mPatternDrawLookup;
     private Paint mDotPaint;
@@ -49,7 +49,7 @@ public class PatternLockSnapshot extends View {
                 R.styleable.PatternLockSnapshot);
 
         try {
-            sDotCount = typedArray.getInt(
+            mDotCount = typedArray.getInt(
                     R.styleable.PatternLockSnapshot_pl_count,
                     DEFAULT_PATTERN_DOT_COUNT);
             mNormalStateColor = typedArray
@@ -71,8 +71,8 @@ public class PatternLockSnapshot extends View {
             typedArray.recycle();
         }
 
-        // Indexed as [row][column], with sDotCount cells on each side.
-        mPatternDrawLookup = new boolean[sDotCount][sDotCount];
+        // Indexed as [row][column], with mDotCount cells on each side.
+        mPatternDrawLookup = new boolean[mDotCount][mDotCount];
 
         mDotPaint = new Paint();
         mDotPaint.setAntiAlias(true);
@@ -86,23 +86,23 @@ public class PatternLockSnapshot extends View {
      */
     public void setPatternSelection(List<Integer> patternSelection) {
         if (patternSelection == null) {
-            mPatternDrawLookup = new boolean[sDotCount][sDotCount];
+            mPatternDrawLookup = new boolean[mDotCount][mDotCount];
             invalidate();
             return;
         }
         // A fresh array replaces the previous selection rather than merging with it. Duplicate
         // indices just set the same cell again.
-        mPatternDrawLookup = new boolean[sDotCount][sDotCount];
+        mPatternDrawLookup = new boolean[mDotCount][mDotCount];
         // Cells are numbered row by row from 0. With 3 dots, maxValue is 8 and cell 5 is row 1,
         // column 2.
-        final int maxValue = (sDotCount * sDotCount) - 1;
+        final int maxValue = (mDotCount * mDotCount) - 1;
         for (int i = 0; i <= patternSelection.size() - 1; i++) {
             int curPatternBit = patternSelection.get(i);
             if (curPatternBit > maxValue) {
                 throw new RuntimeException("\u8d85\u51fa\u624b\u52bf\u5bc6\u7801\u6700\u5927\u503c " + curPatternBit);
             }
-            int row = curPatternBit / sDotCount;
-            int column = curPatternBit % sDotCount;
+            int row = curPatternBit / mDotCount;
+            int column = curPatternBit % mDotCount;
             mPatternDrawLookup[row][column] = true;
         }
         invalidate();
@@ -122,28 +122,26 @@ public class PatternLockSnapshot extends View {
     }
 
     private float getCenterXForColumn(int column) {
-        return getPaddingLeft() + column * mViewWidth + mViewWidth / 2f;
+        return getPaddingLeft() + column * mCellWidth + mCellWidth / 2f;
     }
 
     private float getCenterYForRow(int row) {
-        return getPaddingTop() + row * mViewHeight + mViewHeight / 2f;
+        return getPaddingTop() + row * mCellHeight + mCellHeight / 2f;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // A dot is never taller than its row, so a short view shrinks the dots to fit.
-        float circleSize = Math.min(mViewHeight, mDotNormalSize);
-        for (int i = 0; i < sDotCount; i++) {
+        float circleSize = Math.min(mCellHeight, mDotNormalSize);
+        for (int i = 0; i < mDotCount; i++) {
             float centerY = getCenterYForRow(i);
-            for (int j = 0; j < sDotCount; j++) {
+            for (int j = 0; j < mDotCount; j++) {
                 final boolean isCurItemSelect = mPatternDrawLookup[i][j];
                 int color = isCurItemSelect ? mCorrectStateColor : mNormalStateColor;
 
                 float alpha = 1f;
-                int currentColor = color;
-                float circleRadius = circleSize;
                 float centerX = getCenterXForColumn(j);
-                drawCircle(canvas, centerX, centerY, circleRadius, currentColor,
+                drawCircle(canvas, centerX, centerY, circleSize, color,
                         alpha);
             }
         }
@@ -154,10 +152,10 @@ public class PatternLockSnapshot extends View {
         final int width = w - getPaddingLeft() - getPaddingRight();
         // Each cell gets an equal share of the padded content. A 300 px width with 30 px padding
         // on each side and 3 dots gives 80 px cells.
-        mViewWidth = (float) width / (float) sDotCount;
+        mCellWidth = (float) width / (float) mDotCount;
 
         final int height = h - getPaddingTop() - getPaddingBottom();
-        mViewHeight = (float) height / (float) sDotCount;
+        mCellHeight = (float) height / (float) mDotCount;
     }
 
     @Override
