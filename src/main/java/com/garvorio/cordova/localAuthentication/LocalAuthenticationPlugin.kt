@@ -73,10 +73,10 @@ class LocalAuthenticationPlugin : CordovaPlugin() {
 
   fun modifyPatternLock() {
     cordova.activity.let {
-      val ita = Intent(it, PatternLockLandingPage::class.java)
+      val intent = Intent(it, PatternLockLandingPage::class.java)
           .putExtra("PatternLockLandingPage.startActivityForResult.mode", true)
           .putExtra("PatternLockLandingPage.modifyPartternLockPwd.mode", true)
-      cordova.startActivityForResult(this, ita, REQ_CODE_MODIFY_PATTERN_LOCK)
+      cordova.startActivityForResult(this, intent, REQ_CODE_MODIFY_PATTERN_LOCK)
     }
   }
 
@@ -88,9 +88,9 @@ class LocalAuthenticationPlugin : CordovaPlugin() {
           // The second flag is true when none is enrolled, so the settings screen opens only when
           // biometrics are supported and enrolled; otherwise the dialog is shown and the callback fails.
           if (isBioMetricSupport && !isBioMetricSetup) {
-            val ita = Intent(this, BioMetricSettingActivity::class.java)
+            val intent = Intent(this, BioMetricSettingActivity::class.java)
                 .putExtra("BioMetricSettingActivity.startActivityForResult.mode", true)
-            cordova.startActivityForResult(this@LocalAuthenticationPlugin, ita, REQ_CODE_SETUP_BIOMETRIC)
+            cordova.startActivityForResult(this@LocalAuthenticationPlugin, intent, REQ_CODE_SETUP_BIOMETRIC)
           } else {
             val errText = getString(R.string.bio_verify_err_not_enrolled)
             AlertDialog.Builder(this).setMessage(errText)
@@ -113,9 +113,9 @@ class LocalAuthenticationPlugin : CordovaPlugin() {
     cordova.activity.run {
       when (enabled) {
         true -> {
-          val ita = Intent(this, PatternLockLandingPage::class.java)
+          val intent = Intent(this, PatternLockLandingPage::class.java)
               .putExtra("PatternLockLandingPage.startActivityForResult.mode", true)
-          cordova.startActivityForResult(this@LocalAuthenticationPlugin, ita, REQ_CODE_SETUP_PATTERN_LOCK)
+          cordova.startActivityForResult(this@LocalAuthenticationPlugin, intent, REQ_CODE_SETUP_PATTERN_LOCK)
         }
         else -> {
           Storage(this).deleteDataOfType(LocalAuthentication.PATTERN_LOCK)

@@ -58,11 +58,7 @@ class Storage(ctx: Context) {
       if (all.size > 0) {
         all.filter { it.type == type }?.let {
           if (it.size > 0) {
-            it.first().let {
-              it.let {
-                all.remove(it)
-              }
-            }
+            all.remove(it.first())
             return saveLAList(all)
           }
         }

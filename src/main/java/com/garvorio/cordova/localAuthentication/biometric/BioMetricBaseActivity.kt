@@ -21,7 +21,7 @@ abstract class BioMetricBaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Only the usable and enrollment flags are needed here.
-        var (canAuthenticate, noBioEnrolled) = BioMetric().canAUtherticate(this).let { it.first to it.second }
+        val (canAuthenticate, noBioEnrolled) = BioMetric().canAUtherticate(this)
         // Fingerprint is checked first, so a device with both reports BIOMETRIC_TYPE_FINGERPRINT.
         if (BioMetric.isSupportFingerprint(this)) {
             initFingerprintResource()
