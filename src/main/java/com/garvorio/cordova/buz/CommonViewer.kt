@@ -23,8 +23,7 @@ internal class CommonViewer: FileViewer {
         val uri: Uri? = if (path.startsWith("http")) {
             Uri.parse(path)
         } else {
-            val uri1 = getUri(path)
-            uri1 ?: return Observable.error(Exception(ERROR_NO_FILE))
+            getUri(path) ?: return Observable.error(Exception(ERROR_NO_FILE))
         }
         val myIntent = Intent(Intent.ACTION_VIEW)
         myIntent.setDataAndType(uri, mime)

@@ -14,13 +14,13 @@ import io.reactivex.rxjava3.core.Observable
  */
 open class DownloadViewer : FileViewer {
 
-    protected val observer: Observable<MobileAppService.DownloadResult>
+    protected val downloadResult: Observable<MobileAppService.DownloadResult>
 
     constructor(context: Context, config: Config): super(context, config) {
         val (path, _, _) = config
         // Remote files are first downloaded to the cache; local paths are wrapped in a result so
         // view() treats both alike.
-        observer = if (path.startsWith("http")) {
+        downloadResult = if (path.startsWith("http")) {
             observableDownload(path)
         } else {
             Observable.just(MobileAppService.DownloadResult(path, config.mime))
@@ -28,22 +28,22 @@ open class DownloadViewer : FileViewer {
     }
 
     override fun view(): Observable<String> {
-        return observer
+        return downloadResult
                 .flatMap {(path, mime) ->
                     if (TextUtils.isEmpty(path)) {
                         throw Exception(ERROR_DOWNLOAD_FAILED)
                     } else {
                         try {
-                            var tmp = config.extension
-                            var tmp2 = config.mime
+                            var extension = config.extension
+                            var mimeType = config.mime
                             // Without a configured MIME type, the type reported by the download is
                             // used and the extension is derived from it; the !! throws if Android
                             // knows no extension for that type.
-                            if (TextUtils.isEmpty(tmp2)) {
-                                tmp = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime)!!
-                                tmp2 = mime
+                            if (TextUtils.isEmpty(mimeType)) {
+                                extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime)!!
+                                mimeType = mime
                             }
-                            CommonViewer(context, Config(path, tmp, tmp2)).view()
+                            CommonViewer(context, Config(path, extension, mimeType)).view()
                         } catch (exp: ActivityNotFoundException) {
                             throw Exception(LoginAndOrg.ERR_NO_APP_RESPONSE)
                         }

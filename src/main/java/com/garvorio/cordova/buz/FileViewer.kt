@@ -95,16 +95,15 @@ abstract class FileViewer(
             } ?: ""
             // The MIME type is re-derived from the extension, keeping the given type if that
             // fails, e.g. "image/jpeg" → "jpg" → "image/jpeg".
-            val mime2 = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
-            val mime3 = mime2 ?: mimeType
+            val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: mimeType
             val config = Config(
                     filePathOrUrl,
                     extension = extension,
-                    mime = mime3
+                    mime = mime
             )
             // Images and text open directly; every other type goes through DownloadViewer.
-            return if (mime3.startsWith("image/")
-                    || mime3.startsWith("text/")) {
+            return if (mime.startsWith("image/")
+                    || mime.startsWith("text/")) {
                 CommonViewer(context, config)
             } else {
                 DownloadViewer(context, config)
