@@ -3,6 +3,7 @@ package com.garvorio.cordova.buz
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
@@ -15,7 +16,6 @@ import com.solronex.mobile.newenergy.MyApplication
 import com.solronex.mobile.newenergy.R
 import com.solronex.mobile.newenergy.UserModel
 import com.solronex.mobile.newenergy.bean.AppUpdateRecord
-import com.solronex.mobile.newenergy.bean.Org
 import com.solronex.mobile.newenergy.bean.SessionInfo
 import com.solronex.mobile.newenergy.bean.SsoEmailInfo
 import com.solronex.mobile.newenergy.bean.UserInfo
@@ -30,6 +30,7 @@ import com.solronex.mobile.newenergy.util.MessageUtil
 import com.solronex.mobile.newenergy.util.afterLoginProcess
 import com.garvorio.mobile.hybrid.router.RouterConfigHelper
 import com.garvorio.mobile.hybrid.util.FileUtil
+import com.garvorio.cordova.shareddata.EnvAppData
 import com.google.gson.Gson
 import io.reactivex.rxjava3.functions.BiConsumer
 import java.io.File
@@ -188,8 +189,7 @@ class LoginAndOrg : CordovaPlugin() {
         val userModel = UserModel.getInstance()
         val orgs = userModel.getUserOrgList()
         val orgArray = JSONArray()
-        for (o in orgs) {
-            val org: Org = o
+        for (org in orgs) {
             val orgItem =
                 JSONObject().put("name", org.name).put("id", org.id)
             orgArray.put(orgItem)
@@ -210,13 +210,12 @@ class LoginAndOrg : CordovaPlugin() {
     }
 
     private fun switchOrg(data: JSONArray, callbackContext: CallbackContext) {
-        val _this = this
-        val activity = _this.cordova.activity
+        val activity = this.cordova.activity
         try {
             val orgId = data.getString(0)
             val fromWhere = data.getString(1)
             UserModel.getInstance()
-            val r = LoginPresenter()
+            val presenter = LoginPresenter()
             if ("setting" == fromWhere) {
                 EventTracker.onEventWithValues(
                     EventTracker.Event.CLICK_SWITCH_ORG,
@@ -226,18 +225,18 @@ class LoginAndOrg : CordovaPlugin() {
             // From "setting", the new session is applied by the restart in showChangeOrgAlert.
             // From anywhere else, cookies are cleared and the post-login flow runs before this
             // activity finishes.
-            r.setSession(orgId).subscribe(object : AppPortalService.AppportalObserver<SessionInfo>() {
+            presenter.setSession(orgId).subscribe(object : AppPortalService.AppportalObserver<SessionInfo>() {
                 override fun ok(data: com.solronex.mobile.newenergy.bean.SessionInfo) {
                     if ("setting" == fromWhere) {
                         // The dialog is built on the UI thread because this observer callback may
                         // arrive on another thread. The reference is kept so the lifecycle hooks
                         // can dismiss it.
-                        activity.runOnUiThread { _this.mDialog = _this.showChangeOrgAlert(activity) }
+                        activity.runOnUiThread { this@LoginAndOrg.mDialog = this@LoginAndOrg.showChangeOrgAlert(activity) }
 
                     } else {
                         com.solronex.mobile.newenergy.util.CookieSyncUtils.cookieClear(activity)
                         LoginPresenter.setSessionSuccess()
-                        val act = _this.cordova.activity as AppCompatActivity
+                        val act = this@LoginAndOrg.cordova.activity as AppCompatActivity
                         // launchWhenStarted waits until the activity is at least STARTED and drops
                         // the block if the activity is destroyed first. The success callback below
                         // is sent before afterLoginProcess has run.
@@ -284,7 +283,7 @@ class LoginAndOrg : CordovaPlugin() {
     }
 
     fun showChangeOrgAlert(activity: Activity): DialogInterface {
-        val builder = AlertDialog.Builder(activity).setTitle("").setMessage(
+        val dialog = AlertDialog.Builder(activity).setTitle("").setMessage(
             activity.getString(
             R.string.switch_org_notice
         )
@@ -298,15 +297,15 @@ class LoginAndOrg : CordovaPlugin() {
                 this.mDialog = null
                 MyApplication.Companion.rebot(activity)
             }.create()
-        builder.show()
+        dialog.show()
         // Taps outside the dialog do not close it, so the user has to press the button that
         // restarts the app under the new org.
-        builder.setCanceledOnTouchOutside(false)
-        // -1 is DialogInterface.BUTTON_POSITIVE. The button exists only after show() has built the
-        // dialog, so this call must stay after builder.show().
-        builder.getButton(-1)
+        dialog.setCanceledOnTouchOutside(false)
+        // The button exists only after show() has built the dialog, so this call must stay after
+        // dialog.show().
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
             .setTextColor(activity.resources.getColor(R.color.menu_item_select_text))
-        return builder
+        return dialog
     }
 
     /**
@@ -342,7 +341,6 @@ class LoginAndOrg : CordovaPlugin() {
     fun openMap(geoUri: Uri, callbackContext: CallbackContext) {
         val mapIntent = Intent(Intent.ACTION_VIEW, geoUri)
         mapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val pm = cordova.context.packageManager
         try {
             this.cordova.activity.startActivity(mapIntent)
             callbackContext.success("OK")
@@ -365,7 +363,7 @@ class LoginAndOrg : CordovaPlugin() {
                     activity.runOnUiThread(Runnable {
                         EventTracker.resetGlobalInfo()
                         val sp: SharedPreferences =
-                            activity.getSharedPreferences("EnvAppData", 0)
+                            activity.getSharedPreferences(EnvAppData.SP_NAME, Context.MODE_PRIVATE)
                         val editor: SharedPreferences.Editor = sp.edit()
                         editor.clear()
                         // commit() writes synchronously, so the prefs are already empty when
