@@ -38,7 +38,7 @@ public class Router {
      * init replaces this instance, which drops any routes, action callbacks or opener registered
      * before it. Call registerOpener and the static map methods after init.
      */
-    private static Router __ENV___ROUTER = new Router();
+    private static Router _sharedRouter = new Router();
     private Opener _opener;
 
     public static class ContextNotProvided extends RuntimeException {
@@ -152,7 +152,7 @@ public class Router {
      * before fetchRouterConfig so configs delivered by the fetch reach it.
      */
     public static void init(Context ctx, String envCode) {
-        __ENV___ROUTER = new Router();
+        _sharedRouter = new Router();
         Router.sharedRouter().setContext(ctx);
         setRootUrl(RouterConfigHelper.getBaseURL(ctx, envCode));
         RouterConfigHelper.addRollbackLisenter(new RouterConfigHelper.RollbackListener() {
@@ -209,7 +209,7 @@ public class Router {
     }
 
     private static Router sharedRouter() {
-        return __ENV___ROUTER;
+        return _sharedRouter;
     }
 
     // This is how our activities will get access to the context
@@ -295,7 +295,7 @@ public class Router {
             throw new ContextNotProvided("You need to supply a context for Router " + this.toString());
         }
 
-        Intent extInt = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent extInt = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
         addFlagsToIntent(extInt, ctx);
 

@@ -15,7 +15,6 @@ public class RouterConfig {
     public RouterConfig(String appCode, String menuCode) {
         this.appCode = appCode;
         this.menuCode = menuCode;
-        this.querys = querys;
     }
 
     public String getAppCode() {

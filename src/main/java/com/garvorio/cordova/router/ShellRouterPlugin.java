@@ -49,7 +49,6 @@ public class ShellRouterPlugin extends CordovaPlugin {
     }
 
     private void pushState(JSONArray data, CallbackContext callbackContext, boolean finished) throws JSONException {
-        new PluginResult(PluginResult.Status.OK);
         Map<String, Object> errorInfo = new HashMap<>();
         try {
             if (data.get(0) instanceof JSONObject) {
