@@ -57,8 +57,8 @@ public class LocaleManager {
     }
 
     public static Locale getUserLocale(Context pContext) {
-        SharedPreferences locale = pContext.getSharedPreferences(LOCALE_FILE, Context.MODE_PRIVATE);
-        String localeString = locale.getString(LOCALE_KEY, "");
+        SharedPreferences preferences = pContext.getSharedPreferences(LOCALE_FILE, Context.MODE_PRIVATE);
+        String localeString = preferences.getString(LOCALE_KEY, "");
         // Stored values come from Locale.toString, such as "zh_CN", so splitting on '-' or '_'
         // leaves the language in sp[0]. An empty string splits to one empty element, so sp[0]
         // always exists.
@@ -100,8 +100,8 @@ public class LocaleManager {
     }
 
     public static void saveUserLocale(Context pContext, Locale pUserLocale) {
-        SharedPreferences locale = pContext.getSharedPreferences(LOCALE_FILE, Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = locale.edit();
+        SharedPreferences preferences = pContext.getSharedPreferences(LOCALE_FILE, Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(LOCALE_KEY, pUserLocale.toString());
         edit.apply();
     }

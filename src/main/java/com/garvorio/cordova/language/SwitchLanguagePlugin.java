@@ -45,9 +45,10 @@ public class SwitchLanguagePlugin extends CordovaPlugin {
                 if (data != null) {
                     try {
                         // Expects a value such as "en-US" or "zh_CN". Without a country part,
-                        // app[1] throws, the locale stays unchanged and the caller gets the error.
-                        String[] app = data.get(0).toString().split("[-_]");
-                        Locale locale = new Locale(app[0], app[1]);
+                        // localeParts[1] throws, the locale stays unchanged and the caller gets the
+                        // error.
+                        String[] localeParts = data.get(0).toString().split("[-_]");
+                        Locale locale = new Locale(localeParts[0], localeParts[1]);
                         EventTracker.INSTANCE.onEventWithValues(EventTracker.Event.CLICK_SWITCH_LANG, locale.getLanguage());
                         LocaleManager.updateLocale(activity, locale);
                         // 语言切洗之后弹窗提示

@@ -45,9 +45,9 @@ object RoutePramsUrlHelper {
                 finalUrl = root + bundleName
             }
         }
-        var tmp = appendQueryStr(finalUrl, queryDic)
-        if(tmp != null){
-            finalUrl = tmp
+        var urlWithQuery = appendQueryStr(finalUrl, queryDic)
+        if(urlWithQuery != null){
+            finalUrl = urlWithQuery
         }
         return finalUrl
     }
