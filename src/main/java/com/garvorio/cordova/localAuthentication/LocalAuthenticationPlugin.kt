@@ -74,8 +74,8 @@ class LocalAuthenticationPlugin : CordovaPlugin() {
   fun modifyPatternLock() {
     cordova.activity.let {
       val intent = Intent(it, PatternLockLandingPage::class.java)
-          .putExtra("PatternLockLandingPage.startActivityForResult.mode", true)
-          .putExtra("PatternLockLandingPage.modifyPartternLockPwd.mode", true)
+          .putExtra(PatternLockLandingPage.INTENT_KEY_FOR_RESULT_MODE, true)
+          .putExtra(PatternLockLandingPage.INTENT_KEY_MODIFY_MODE, true)
       cordova.startActivityForResult(this, intent, REQ_CODE_MODIFY_PATTERN_LOCK)
     }
   }
@@ -89,7 +89,7 @@ class LocalAuthenticationPlugin : CordovaPlugin() {
           // biometrics are supported and enrolled; otherwise the dialog is shown and the callback fails.
           if (isBioMetricSupport && !isBioMetricSetup) {
             val intent = Intent(this, BioMetricSettingActivity::class.java)
-                .putExtra("BioMetricSettingActivity.startActivityForResult.mode", true)
+                .putExtra(BioMetricSettingActivity.INTENT_KEY_FOR_RESULT_MODE, true)
             cordova.startActivityForResult(this@LocalAuthenticationPlugin, intent, REQ_CODE_SETUP_BIOMETRIC)
           } else {
             val errText = getString(R.string.bio_verify_err_not_enrolled)
@@ -114,7 +114,7 @@ class LocalAuthenticationPlugin : CordovaPlugin() {
       when (enabled) {
         true -> {
           val intent = Intent(this, PatternLockLandingPage::class.java)
-              .putExtra("PatternLockLandingPage.startActivityForResult.mode", true)
+              .putExtra(PatternLockLandingPage.INTENT_KEY_FOR_RESULT_MODE, true)
           cordova.startActivityForResult(this@LocalAuthenticationPlugin, intent, REQ_CODE_SETUP_PATTERN_LOCK)
         }
         else -> {

@@ -2,6 +2,7 @@ package com.garvorio.cordova.localAuthentication.biometric
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.annotation.IntDef
 import androidx.biometric.BiometricManager
@@ -153,7 +154,7 @@ class BioMetric @JvmOverloads constructor(
 
         fun isSupportFace(ctx: Context): Boolean {
             // Checks only the platform feature flag, not whether a face is enrolled.
-            return ctx.getPackageManager().hasSystemFeature("android.hardware.biometrics.face")
+            return ctx.getPackageManager().hasSystemFeature(PackageManager.FEATURE_FACE)
         }
 
 
