@@ -59,7 +59,7 @@ import java.time.Duration
 /** The login screen's binding, as the user's fields and buttons are reached in the login tests. */
 internal fun Activity.binding() = LoginActivity::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(this) as ActivityLoginBinding
 
-/** The sign-in jobs (issue 6), each from the app's own start, against the portal stand-in. */
+/** The sign-in jobs, each from the app's own start, against the portal stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
     @get:Rule
