@@ -11,6 +11,7 @@ import com.solronex.mobile.newenergy.bean.pickerviewoption.PatternLockOption
 import com.solronex.mobile.newenergy.bean.pickerviewoption.toLoginPage
 import com.solronex.mobile.newenergy.extension.appHooks
 import com.garvorio.cordova.language.LocaleManager
+import com.garvorio.cordova.localAuthentication.LocalAuthentication
 import com.garvorio.cordova.localAuthentication.LocalAuthenticationPlugin
 import com.garvorio.cordova.localAuthentication.Storage
 import com.garvorio.cordova.localAuthentication.biometric.BioMetric
@@ -58,12 +59,12 @@ class SplashActivity : Activity() {
                         // skipped.
                         for ( (_type, _) in authList){
                             when(_type){
-                                0 -> {
+                                LocalAuthentication.PATTERN_LOCK -> {
                                     PatternLockOption("").action(this)
                                     opened = true
                                     break
                                 }
-                                3 -> {
+                                LocalAuthentication.BIO_METRIC -> {
                                         // Check Biometric Availablity
                                     val (enabled, changed) = BioMetric().canAUtherticate(this)
                                     // Biometrics are offered only if available and unchanged.
@@ -74,7 +75,7 @@ class SplashActivity : Activity() {
                                         opened = true
                                         break
                                     }else{
-                                        Storage(this).deleteDataOfType(3)
+                                        Storage(this).deleteDataOfType(LocalAuthentication.BIO_METRIC)
                                     }
                                 }
                             }

@@ -15,6 +15,7 @@ import com.solronex.mobile.newenergy.util.autologinWithAfterProcess
 import com.solronex.mobile.newenergy.widget.PickerView
 import com.garvorio.cordova.buz.LoginAndOrg
 import com.garvorio.cordova.language.LocaleManager
+import com.garvorio.cordova.localAuthentication.LocalAuthentication
 import com.garvorio.cordova.localAuthentication.partternLock.PatternLockVerifyActivity
 import com.garvorio.cordova.localAuthentication.partternLock.utils.ResourceUtils
 import kotlinx.coroutines.Dispatchers
@@ -101,7 +102,7 @@ class EnOSPatternLockVerifyActivity : PatternLockVerifyActivity() {
     private var mImg : ImageView?  = null
 
     override fun optionsClicked(it: View) {
-        val loginActivityOptions = LocalAuthTypeOption.getOptions(this@EnOSPatternLockVerifyActivity, 0)
+        val loginActivityOptions = LocalAuthTypeOption.getOptions(this@EnOSPatternLockVerifyActivity, LocalAuthentication.PATTERN_LOCK)
         val pickerView = PickerView<LocalAuthTypeOption>(this@EnOSPatternLockVerifyActivity)
         pickerView.hideTitleBar()
         pickerView.setOptions(loginActivityOptions)
