@@ -20,7 +20,7 @@ class AppDataViewModle : ViewModel() {
 
     fun convertMenuItemToAppElem(menuList: List<MenuItem>): List<AppElem> {
         if (menuList.isEmpty()) {
-            return listOf(AppElem.AppErrorTip(2))
+            return listOf(AppElem.AppErrorTip(AppElem.AppErrorTip.NOMENU))
         }
 
         fun MenuItem.toMenu(): AppElem.Menu {

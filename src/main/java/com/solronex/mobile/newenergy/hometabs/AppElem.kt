@@ -86,7 +86,7 @@ sealed class AppElem {
          * 1 没有应用
          * 2 没有菜单
          */
-        val errCategory: Int = 1
+        val errCategory: Int = NOAPP
     ) : AppElem() {
         override val type: Int
             get() = TYPE_ERROR

@@ -33,19 +33,19 @@ abstract class AppElemViewHolder(view: View) : androidx.recyclerview.widget.Recy
 
     companion object {
         /**
-         * viewType values must match AppElem.type. Value 7 and any unknown value fall through to
+         * viewType values must match AppElem.type. TYPE_ERROR and any unknown value fall through to
          * ErrorViewHolder.
          */
         fun from(parent: ViewGroup, viewType: Int, adapter: AppElemAdapter): AppElemViewHolder {
             return when (viewType) {
-                1 -> AppTitleViewHolder.create(parent)
-                2 -> LoadPlaceHolderViewHolder.create(parent)
-                3 -> LoadFailedViewHolder.create(parent)
-                4 -> GroupTitleViewHolder.create(parent)
-                5 -> MenuItemViewHolder.create(parent, adapter)
-                6 -> MenuCollectionViewHolder.create(parent, adapter)
+                AppElem.TYPE_APP_TITLE -> AppTitleViewHolder.create(parent)
+                AppElem.TYPE_LOAD -> LoadPlaceHolderViewHolder.create(parent)
+                AppElem.TYPE_FAILED -> LoadFailedViewHolder.create(parent)
+                AppElem.TYPE_GROUP -> GroupTitleViewHolder.create(parent)
+                AppElem.TYPE_MENU -> MenuItemViewHolder.create(parent, adapter)
+                AppElem.TYPE_HEADER -> MenuCollectionViewHolder.create(parent, adapter)
                 // 为List可以真正的滚动到底部做显示空间
-                8 -> object :
+                AppElem.TYPE_SHIM -> object :
                     AppElemViewHolder(View(parent.context).apply {
                         layoutParams = ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,

@@ -287,7 +287,7 @@ class AppEntryContentHelper(
      */
     fun fixedMenuCollection(): () -> Unit {
         val container = binding.recyleView
-        val viewHolder = AppElemViewHolder.from(container, 6, adapter)
+        val viewHolder = AppElemViewHolder.from(container, AppElem.TYPE_HEADER, adapter)
         viewHolder.bind(adapter.getItem(0))
         binding.recycleViewContainer.addView(viewHolder.itemView, 1)
 

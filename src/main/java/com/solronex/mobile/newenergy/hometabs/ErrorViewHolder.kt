@@ -8,9 +8,9 @@ import com.solronex.mobile.newenergy.databinding.AppEntrySheetErrorTipBinding
 
 class ErrorViewHolder (val binding: AppEntrySheetErrorTipBinding) : AppElemViewHolder(binding.root) {
     override fun bind(data: AppElem): AppElemAdapter.AdpaterEvent? {
-        // The cast throws if the adapter sends any element other than AppErrorTip here; category 1
-        // gets a transparent background, all others get the rounded bottom background.
-        val internalErr = (data as AppElem.AppErrorTip).errCategory == 1
+        // The cast throws if the adapter sends any element other than AppErrorTip here; NOAPP gets
+        // a transparent background, all others get the rounded bottom background.
+        val internalErr = (data as AppElem.AppErrorTip).errCategory == AppElem.AppErrorTip.NOAPP
         binding.isAppError = internalErr
         if (!internalErr) {
             binding.errorContainer.background = getDrawable(R.drawable.round_corner_20_bottom_bg)

@@ -94,7 +94,7 @@ class MenuCollectionViewHolder(val binding: AppEntrySheetMenuCollectionBinding, 
         }
 
         // add place holders if item count is less than 4
-        var placeHolderCount = 4 - menus.size
+        var placeHolderCount = COLUMN_COUNT - menus.size
         if (placeHolderCount > 0 && !inEditMode) {
             while (placeHolderCount != 0) {
                 binding.menuGrid.addView(placeHolderItem().apply { visibility = View.INVISIBLE })
