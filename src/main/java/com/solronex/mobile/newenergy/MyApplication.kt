@@ -367,7 +367,7 @@ class MyApplication : Application() {
             .setPositiveButton(
                 resources.getString(R.string.i_know)
             ) { dialog, which ->
-                appHooks(10000)
+                appHooks(Constants.HOOK_CHANGE_LANG)
                 dialog.dismiss()
                 rebot(
                     activity

@@ -379,7 +379,7 @@ public class UserModel {
      * reading its header. Null is then returned, as it is for any other read failure.
      */
     public List<AppItem> getApps() {
-        byte[] bytes = Base64.decode(userInfoSp.getString(KEY_APPS, "").getBytes(), 0);
+        byte[] bytes = Base64.decode(userInfoSp.getString(KEY_APPS, "").getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
         ObjectInputStream ois = null;
         try {
@@ -446,7 +446,7 @@ public class UserModel {
      * Callers must cast.
      */
     public Object getMenus() {
-        byte[] bytes = Base64.decode(userInfoSp.getString(KEY_MENUS, "").getBytes(), 0);
+        byte[] bytes = Base64.decode(userInfoSp.getString(KEY_MENUS, "").getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
         ObjectInputStream ois = null;
         try {

@@ -3,6 +3,7 @@ package com.solronex.mobile.newenergy.bean;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.solronex.mobile.newenergy.BR;
 import com.solronex.mobile.newenergy.util.RSAUtil;
 
 import org.apache.commons.codec.binary.Base64;
@@ -29,14 +30,12 @@ public class LoginUser extends BaseObservable {
 
     public void setAccount(String account) {
         this.account = account;
-        // data binding id of "account"
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.account);
     }
 
     public void setPassword(String password) {
         this.password = password;
-        // data binding id of "password"
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.password);
     }
 
     public LoginUser() {

@@ -81,7 +81,7 @@ class UpdateAppDialogActivity : BaseActivity() {
 
     fun initStatus() {
         val id = AppUpdateRecord.downloadId
-        if (id != 0L) {
+        if (id != AppUpdateRecord.NONE_VALUE) {
             val query = DownloadManager.Query()
             query.setFilterById(id)
             downloadManager.query(query).apply {

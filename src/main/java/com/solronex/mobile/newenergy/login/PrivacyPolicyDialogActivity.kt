@@ -67,9 +67,8 @@ class PrivacyPolicyDialogActivity : BaseActivity() {
             }
         }, index1, index1 + user_agreement.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置部分文字点击事件
 
-        // 33 is the value of SPAN_EXCLUSIVE_EXCLUSIVE, so the colour covers exactly the clickable
-        // range.
-        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#099DFF")), index1, index1 + user_agreement.length, 33) //设置文字颜色
+        // The colour covers exactly the clickable range.
+        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#099DFF")), index1, index1 + user_agreement.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置文字颜色
 
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -81,7 +80,7 @@ class PrivacyPolicyDialogActivity : BaseActivity() {
                 ds.isUnderlineText = false
             }
         }, index2, index2 + privacy_policy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置部分文字点击事件
-        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#099DFF")), index2, index2 + privacy_policy.length, 33) //设置文字颜色
+        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#099DFF")), index2, index2 + privacy_policy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置文字颜色
 
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         binding.ppContent.movementMethod = LinkMovementMethod.getInstance()

@@ -2,6 +2,7 @@ package com.solronex.mobile.newenergy.util
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -49,9 +50,8 @@ class LayoutUtil {
             // Ending at 359 rather than 360 keeps the last frame from matching the first, avoiding
             // a stutter on repeat.
             val anim = ObjectAnimator.ofFloat(view, "rotation", 0f, 359f).apply {
-                // -1 is ValueAnimator.INFINITE; the caller must cancel the returned animator to
-                // stop it.
-                repeatCount = -1
+                // The caller must cancel the returned animator to stop it.
+                repeatCount = ValueAnimator.INFINITE
                 duration = 2000
                 interpolator = LinearInterpolator()
             }
