@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.solronex.mobile.newenergy.R
 import com.solronex.mobile.newenergy.bean.pickerviewoption.LocalAuthTypeOption
+import com.solronex.mobile.newenergy.service.AppPortalBaseService
 import com.solronex.mobile.newenergy.service.ReqServiceException
 import com.solronex.mobile.newenergy.util.LayoutUtil
 import com.solronex.mobile.newenergy.util.MessageUtil
@@ -64,7 +65,7 @@ class EnOSBioMetricVerifyActivity : BioMetricVerifyActivity() {
 
                     // A business error with code 401 shows a dialog whose confirm logs out. Any
                     // other error only shows a toast.
-                    if (e.type == ReqServiceException.ErrorType.BUSINESS_ERROR && e.code == 401) {
+                    if (e.type == ReqServiceException.ErrorType.BUSINESS_ERROR && e.code == AppPortalBaseService.StatusCode.Unauthenticated) {
                         MessageUtil.showMessageDialog(
                             this@EnOSBioMetricVerifyActivity,
                             null,

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import com.solronex.mobile.newenergy.R
 import com.solronex.mobile.newenergy.bean.pickerviewoption.LocalAuthTypeOption
+import com.solronex.mobile.newenergy.service.AppPortalBaseService
 import com.solronex.mobile.newenergy.service.ReqServiceException
 import com.solronex.mobile.newenergy.util.LayoutUtil
 import com.solronex.mobile.newenergy.util.MessageUtil
@@ -52,7 +53,7 @@ class EnOSPatternLockVerifyActivity : PatternLockVerifyActivity() {
                     setEnableInteraction(true)
                     // A business error with code 401 shows a dialog, and logout happens only once
                     // it is closed, with skipSaveLA set first.
-                    if(e.type ==  ReqServiceException.ErrorType.BUSINESS_ERROR && e.code == 401) {
+                    if(e.type ==  ReqServiceException.ErrorType.BUSINESS_ERROR && e.code == AppPortalBaseService.StatusCode.Unauthenticated) {
                         MessageUtil.showMessageDialog(this@EnOSPatternLockVerifyActivity, null, e.message!!) {
                             skipSaveLA = true
                             LoginAndOrg.logout(this@EnOSPatternLockVerifyActivity)

@@ -141,7 +141,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
                         if (e instanceof ReqServiceException) {
                             ReqServiceException ne = (ReqServiceException) e;
                             //session超时，自动登陆一次
-                            if (ne.getType() == ReqServiceException.ErrorType.BUSINESS_ERROR && ne.getCode() == 401 && autologins[0]++ == 0) {
+                            if (ne.getType() == ReqServiceException.ErrorType.BUSINESS_ERROR && ne.getCode() == StatusCode.Unauthenticated && autologins[0]++ == 0) {
                                 // The 401 tested here is the business code after ResultMapper strips
                                 // its prefix, not the HTTP status. A successful autologin resubscribes
                                 // the original request, and getBearToken reads the token at
@@ -194,7 +194,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
         // 401 means the refresh token itself was rejected, and it gets the expiry tip as its
         // message.
         return connect(service.autoLogin(UserModel.getInstance().getRefreshToken()), (code, m) -> {
-            if (code == 401) {
+            if (code == StatusCode.Unauthenticated) {
                 return MyApplication.getInstance().getString(R.string.refresh_token_expired_tip);
             }
             return m;
