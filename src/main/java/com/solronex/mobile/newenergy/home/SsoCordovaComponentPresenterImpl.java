@@ -39,13 +39,12 @@ public class SsoCordovaComponentPresenterImpl implements CordovaComponentPresent
     @Override
     public void initApperance(final CordovaComponentView mView, Bundle savedInstanceState) {
         Toolbar toolBar = mView.getToolBar();
-        if (toolBar != null && toolBar instanceof Toolbar) {
-            Toolbar _toolBar = (Toolbar) toolBar;
-            _toolBar.setVisibility(View.VISIBLE);
+        if (toolBar != null) {
+            toolBar.setVisibility(View.VISIBLE);
 
             int colorTextApp = mView.getContext().getResources().getColor(R.color.white_navi_text_color);
 
-            TextView toolbarTitle = (TextView) _toolBar.findViewById(R.id.toolbar_title);
+            TextView toolbarTitle = (TextView) toolBar.findViewById(R.id.toolbar_title);
             toolbarTitle.setText(R.string.title_sso);
             toolbarTitle.setTextColor(colorTextApp);
 
@@ -57,8 +56,8 @@ public class SsoCordovaComponentPresenterImpl implements CordovaComponentPresent
                 }
             });
 
-            View leftIconCorner = _toolBar.findViewById(R.id.left_icon_corner);
-            final EnvIconView leftIconIv = (EnvIconView) _toolBar.findViewById(R.id.left_icon_iv);
+            View leftIconCorner = toolBar.findViewById(R.id.left_icon_corner);
+            final EnvIconView leftIconIv = (EnvIconView) toolBar.findViewById(R.id.left_icon_iv);
             if (leftIconCorner != null) {
                 leftIconCorner.setOnClickListener(new View.OnClickListener() {
                     @Override

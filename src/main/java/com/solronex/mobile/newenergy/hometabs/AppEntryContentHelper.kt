@@ -115,9 +115,9 @@ class AppEntryContentHelper(
                         }
                     } else {
                         try {
-                            val url=menu!!.data.url
-                            val appIdBelonging=RoutePramsUrlHelper.encodeURIComponent(menu!!.data.appIdBelonging)
-                            val identifier=RoutePramsUrlHelper.encodeURIComponent(menu!!.data.identifier)
+                            val url=menu.data.url
+                            val appIdBelonging=RoutePramsUrlHelper.encodeURIComponent(menu.data.appIdBelonging)
+                            val identifier=RoutePramsUrlHelper.encodeURIComponent(menu.data.identifier)
                             var isHash=false
                             var isQuery=false
                            url.split("#").let {
@@ -134,7 +134,7 @@ class AppEntryContentHelper(
                            // "&appId=..." is added. A URL with two '#' counts as having none.
                            Router.open(
                                "$url${if(isHash)"" else "#/"}${if(isQuery)"&" else "?"}appId=$appIdBelonging&menuCode=$identifier"
-                                ,menu!!.data.name)
+                                ,menu.data.name)
                         } catch (e: Router.RouteNotFoundException) {
                             Router.open("/setting/error.html?type=3&desc=")
                         }

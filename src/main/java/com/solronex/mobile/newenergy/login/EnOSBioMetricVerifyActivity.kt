@@ -1,6 +1,5 @@
 package com.solronex.mobile.newenergy.login
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -58,7 +57,7 @@ class EnOSBioMetricVerifyActivity : BioMetricVerifyActivity() {
 
             // The error callback touches views, so it switches to Main. The result decides whether
             // this screen finishes.
-            val logout = (this@EnOSBioMetricVerifyActivity as Context).autologinWithAfterProcess { e ->
+            val logout = this@EnOSBioMetricVerifyActivity.autologinWithAfterProcess { e ->
                 withContext(Dispatchers.Main) {
                     clearFun()
                     setEnableInteraction(true)
