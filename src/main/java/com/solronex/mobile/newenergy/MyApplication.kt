@@ -237,10 +237,9 @@ class MyApplication : Application() {
                 val querys = config.querys
 
                 val appId = if (TextUtils.isEmpty(appAccessKey)) {
-                    val findFirst = UserModel.getInstance().apps.find {
+                    UserModel.getInstance().apps.find {
                         appCode == it.code
                     }
-                    findFirst
                 } else {
                     UserModel.getInstance().apps.find {
                         it.id == appAccessKey

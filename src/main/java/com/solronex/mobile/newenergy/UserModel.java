@@ -281,8 +281,7 @@ public class UserModel {
 
         Type type = new TypeToken<List<Org>>() {
         }.getType();
-        List<Org> o = new Gson().fromJson(userOrgListJsonString, type);
-        return o;
+        return new Gson().fromJson(userOrgListJsonString, type);
     }
 
     /**
@@ -502,8 +501,7 @@ public class UserModel {
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
         objectOutputStream.writeObject(inst);
 
-        String appsBase64 = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
-        return appsBase64;
+        return new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
     }
 
     private <T extends Serializable> T convertStringToSerializable(String instbase64Str) throws IOException, ClassNotFoundException {
@@ -536,9 +534,7 @@ public class UserModel {
             return new ArrayList<>();
         }
 
-        List<MenuItem> list = (List<MenuItem>) JsonUtil.getListByJSONArrayOriginal(value, ArrayList.class, MenuItem.class);
-
-        return list;
+        return (List<MenuItem>) JsonUtil.getListByJSONArrayOriginal(value, ArrayList.class, MenuItem.class);
     }
 
     public static AppScope getAppScope() {

@@ -65,7 +65,7 @@ class AppDataViewModle : ViewModel() {
         //显示【我的应用】： menus
         val menuTranslateToAppElem = convertMenuItemToAppElem(menus as List<MenuItem>)
         //显示应用列表：apps
-        val collection = apps.flatMapIndexed { index, appItem ->
+        dataSet = apps.flatMapIndexed { index, appItem ->
             if (index == 0) {
                 menuTranslateToAppElem.toMutableList().also {
                     it.add(0,AppElem.AppTitle(appItem.name))
@@ -83,9 +83,6 @@ class AppDataViewModle : ViewModel() {
             add(0, menuCollection)
             add(AppElem.Shim())
         }
-
-
-        dataSet = collection
     }
 
     val initData get() = dataSet

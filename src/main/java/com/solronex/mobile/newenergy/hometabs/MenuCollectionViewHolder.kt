@@ -73,8 +73,7 @@ class MenuCollectionViewHolder(val binding: AppEntrySheetMenuCollectionBinding, 
                 menuItemBinding = genMenuItem(elem)
 
                 // modify style and add menuItem to menuGrid
-                val pluseTxt = "+"
-                menuItemBinding.iconText.setText(pluseTxt)
+                menuItemBinding.iconText.setText("+")
                 (menuItemBinding.root.layoutParams as GridLayout.LayoutParams).setGravity(Gravity.LEFT)
                 menuItemBinding.root.findViewById<LinearLayout>(R.id.menuBtn).setOnClickListener(editMenuClickListener)
                 binding.menuGrid.addView(menuItemBinding.root)

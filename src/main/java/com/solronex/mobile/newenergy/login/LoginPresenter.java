@@ -208,8 +208,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         // Falls back to index 0 when no key is stored or no entry matches. An empty environment
         // list makes setmEnvOptionIndex throw.
         int userEnvOptionIndex = 0;
-        boolean isEmpty = TextUtils.isEmpty(userEnvKey);
-        if (!isEmpty) {
+        if (!TextUtils.isEmpty(userEnvKey)) {
             int i = 0;
 
             for (EnvRawDataWrapper wrapper : mEnvironmentOptions) {

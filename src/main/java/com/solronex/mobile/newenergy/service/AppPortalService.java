@@ -279,7 +279,6 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
                     List<AppItem> ret = new ArrayList<>();
                     for (AppItem item : all) {
                         String appType = item.getType();
-                        String appId = item.getId();
                         if (appType != null) {
                             if ("1".equals(appType)) {
                                 ret.add(item);

@@ -125,8 +125,7 @@ public abstract class BaseService<T> {
                 .baseUrl(baseURL)
                 .addConverterFactory(JacksonConverterFactory.create());
         builder = customizeRetrofit(builder);
-        T t = builder.build().create(clz);
-        return t;
+        return builder.build().create(clz);
     }
 
     protected OkHttpClient.Builder customizeClient(OkHttpClient.Builder build) {
