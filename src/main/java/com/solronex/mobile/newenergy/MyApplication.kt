@@ -236,7 +236,7 @@ class MyApplication : Application() {
                 val menuCode = config.menuCode
                 val querys = config.querys
 
-                val appId = if (TextUtils.isEmpty(appAccessKey)) {
+                val app = if (TextUtils.isEmpty(appAccessKey)) {
                     UserModel.getInstance().apps.find {
                         appCode == it.code
                     }
@@ -245,9 +245,9 @@ class MyApplication : Application() {
                         it.id == appAccessKey
                     }
                 }
-                if (appId != null) {
+                if (app != null) {
                     //根据 appid 查出menu
-                    AppPortalService.getInstance().getAppMenus(appId.id)
+                    AppPortalService.getInstance().getAppMenus(app.id)
                         .subscribe(object : AppPortalService.AppportalObserver<List<MenuItem>>() {
                             public override fun ok(menuList: List<MenuItem>) {
                                 // The comparator returns 0 only for the menu whose identifier

@@ -40,14 +40,14 @@ class SplashActivity : Activity() {
         // A hook returning true takes over startup. The splash layout is already shown by then.
         if (this.appHooks(Constants.HOOK_SPLASH_ACT_ONCREATE)) return
 
-        val configuration = UserModel.getInstance()
-        val _account = configuration.isUserSignedIn()
+        val userModel = UserModel.getInstance()
+        val isSignedIn = userModel.isUserSignedIn()
 
         // Routing waits 3000 ms on the main thread, keeping the splash visible. Leaving the splash
         // before then cancels it.
         routing = AndroidSchedulers.mainThread()
             .scheduleDirect({
-                if (!_account) {
+                if (!isSignedIn) {
                     toLoginPage(this, LoginMode.Normal)
                 } else {
                     val authList = LocalAuthenticationPlugin.getPrioritiedLocalAuthList(this)
@@ -57,8 +57,8 @@ class SplashActivity : Activity() {
                         // authList is in priority order. Only types 0 (pattern) and 3 (biometric)
                         // are handled, and the first one opened ends the loop. Other types are
                         // skipped.
-                        for ( (_type, _) in authList){
-                            when(_type){
+                        for ( (type, _) in authList){
+                            when(type){
                                 LocalAuthentication.PATTERN_LOCK -> {
                                     PatternLockOption("").action(this)
                                     opened = true

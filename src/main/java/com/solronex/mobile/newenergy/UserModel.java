@@ -100,8 +100,8 @@ public class UserModel {
             if (consumerSet != null) {
                 // Iterating a copy lets a consumer call its Stub's remove() from inside accept()
                 // without a ConcurrentModificationException on the live set.
-                Set<Consumer<String>> observerChecker = new HashSet<>(consumerSet);
-                for (Consumer<String> consumer : observerChecker) {
+                Set<Consumer<String>> consumerSetCopy = new HashSet<>(consumerSet);
+                for (Consumer<String> consumer : consumerSetCopy) {
                     consumer.accept(sharedPreferences.getString(key, ""));
                 }
             }

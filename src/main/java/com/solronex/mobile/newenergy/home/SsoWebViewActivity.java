@@ -66,13 +66,13 @@ public class SsoWebViewActivity extends BaseWindWebViewActivity {
 
     private SSOLoginDoneBroadcastReceiver rec;
     private void initBroadCast() {
-        IntentFilter intent = new IntentFilter();
+        IntentFilter intentFilter = new IntentFilter();
         // The sender must use exactly this action string, or the receiver never fires.
-        intent.addAction("action.ssologinDone.fromApp2_9_0");
+        intentFilter.addAction("action.ssologinDone.fromApp2_9_0");
 
         rec = new SSOLoginDoneBroadcastReceiver();
 
-        registerReceiver(rec, intent);
+        registerReceiver(rec, intentFilter);
 
     }
 
@@ -84,9 +84,9 @@ public class SsoWebViewActivity extends BaseWindWebViewActivity {
         // 2. 修改标题栏背景色
         toolbar.setBackgroundColor(getResources().getColor(R.color.white_navi_bg_color));
         // 3. 修改左侧返回键箭头
-       final EnvIconView leftIconCorner = toolbar.findViewById(R.id.left_icon_iv);
+       final EnvIconView leftIconIv = toolbar.findViewById(R.id.left_icon_iv);
 
-        leftIconCorner.setText("\ue902");
+        leftIconIv.setText("\ue902");
 
         View leftIcon2Corner = toolbar.findViewById(R.id.left_second_icon_corner);
         // INVISIBLE keeps the icon's space in the layout, so the title does not shift.

@@ -101,22 +101,22 @@ open class BackableWebViewActivity : BaseWindWebViewActivity() {
 
                     val fx = v.x.toInt()
                     val fy = v.y.toInt()
-                    var endYx = 0
-                    var  endYy =0
+                    var endDx = 0
+                    var  endDy =0
                     // On release, y is pulled back inside the zone and x snaps 16dp from the
                     // nearer side; at density 3 that is 48px from the edge.
                     if (fy < topRestrict) { // fab 出现超出界首
-                        endYy = topRestrict - fy;
+                        endDy = topRestrict - fy;
                     }
                     if (fy > topRestrict + bh - v.height) { // fab 出现超出地部
-                        endYy = (topRestrict + bh - v.height - fy).toInt();
+                        endDy = (topRestrict + bh - v.height - fy).toInt();
                     }
 
                     if (fx + v.width / 2 <= bw / 2) { //往左边吸
-                        endYx = (padding * scale - fx).toInt();
+                        endDx = (padding * scale - fx).toInt();
                     }
                     if (fx + v.width / 2 > bw / 2) { //往右边吸
-                        endYx = (bw - padding * scale - v.width - fx).toInt();
+                        endDx = (bw - padding * scale - v.width - fx).toInt();
                     }
                     // Only a gesture with no movement counts as a tap.
                     if (!isDrag) { //如果是点击的话
@@ -125,13 +125,13 @@ open class BackableWebViewActivity : BaseWindWebViewActivity() {
                         bottomSheetDialog.show(supportFragmentManager, "")
                     }
                     // 保存位置
-                    userModel.setFabLeft((fx + endYx * 1f))
-                    userModel.setFabTop((fy + endYy * 1f))
+                    userModel.setFabLeft((fx + endDx * 1f))
+                    userModel.setFabTop((fy + endDy * 1f))
                     userModel.setFabActiveZoneHeight(bh)
                     userModel.setFabPositionInited()
                     // Reset for the next gesture, since the flag outlives this event.
                     isDrag = false
-                    v.animate().xBy(endYx.toFloat()).yBy(endYy.toFloat()).setDuration(100).start()
+                    v.animate().xBy(endDx.toFloat()).yBy(endDy.toFloat()).setDuration(100).start()
 
                 }
             }

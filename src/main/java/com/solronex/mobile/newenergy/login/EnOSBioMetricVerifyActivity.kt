@@ -57,7 +57,7 @@ class EnOSBioMetricVerifyActivity : BioMetricVerifyActivity() {
 
             // The error callback touches views, so it switches to Main. The result decides whether
             // this screen finishes.
-            val logout = this@EnOSBioMetricVerifyActivity.autologinWithAfterProcess { e ->
+            val isJumped = this@EnOSBioMetricVerifyActivity.autologinWithAfterProcess { e ->
                 withContext(Dispatchers.Main) {
                     clearFun()
                     setEnableInteraction(true)
@@ -77,7 +77,7 @@ class EnOSBioMetricVerifyActivity : BioMetricVerifyActivity() {
                     }
                 }
             }
-            if (logout) {
+            if (isJumped) {
                 finish()
             }
         }

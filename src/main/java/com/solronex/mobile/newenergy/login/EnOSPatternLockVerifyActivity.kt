@@ -81,7 +81,7 @@ class EnOSPatternLockVerifyActivity : PatternLockVerifyActivity() {
             set.connect(img.id, ConstraintSet.TOP, binding.tvTips.id, ConstraintSet.TOP, 0)
         }
         mImg = img
-        mAmgAnimator = animator
+        mImgAnimator = animator
         // The returned cleanup ends the animation and removes the spinner image; it runs only on
         // the error path.
         return {
@@ -93,12 +93,12 @@ class EnOSPatternLockVerifyActivity : PatternLockVerifyActivity() {
 
     override fun onDestroy() {
         // Cancels a spinner that may still be running if the screen is destroyed mid-login.
-        mAmgAnimator?.cancel()
+        mImgAnimator?.cancel()
         mImg?.visibility = View.GONE
         super.onDestroy()
     }
 
-    private var mAmgAnimator: Animator? = null
+    private var mImgAnimator: Animator? = null
 
     private var mImg : ImageView?  = null
 

@@ -47,8 +47,8 @@ class PrivacyPolicyDialogActivity : BaseActivity() {
         val content = getString(R.string.privacy_policy_content, app_name, user_agreement, privacy_policy)
         // The formatted content must contain both link texts. indexOf returns -1 otherwise, and
         // setSpan would then throw.
-        val index1 = content.indexOf(user_agreement)
-        val index2 = content.indexOf(privacy_policy)
+        val agreementIndex = content.indexOf(user_agreement)
+        val policyIndex = content.indexOf(privacy_policy)
         val isChinese = Locale.getDefault().language == Locale.CHINESE.language
 
 
@@ -65,10 +65,10 @@ class PrivacyPolicyDialogActivity : BaseActivity() {
                 // ForegroundColorSpan.
                 ds.isUnderlineText = false
             }
-        }, index1, index1 + user_agreement.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置部分文字点击事件
+        }, agreementIndex, agreementIndex + user_agreement.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置部分文字点击事件
 
         // The colour covers exactly the clickable range.
-        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#099DFF")), index1, index1 + user_agreement.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置文字颜色
+        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#099DFF")), agreementIndex, agreementIndex + user_agreement.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置文字颜色
 
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -79,8 +79,8 @@ class PrivacyPolicyDialogActivity : BaseActivity() {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
             }
-        }, index2, index2 + privacy_policy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置部分文字点击事件
-        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#099DFF")), index2, index2 + privacy_policy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置文字颜色
+        }, policyIndex, policyIndex + privacy_policy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置部分文字点击事件
+        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#099DFF")), policyIndex, policyIndex + privacy_policy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) //设置文字颜色
 
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         binding.ppContent.movementMethod = LinkMovementMethod.getInstance()

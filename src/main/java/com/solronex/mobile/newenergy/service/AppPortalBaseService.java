@@ -56,10 +56,10 @@ public class AppPortalBaseService<T> extends BaseService<T> {
                 // which parses as 401. A code shorter than three characters makes substring or
                 // parseInt throw.
                 int errCode    = Integer.parseInt((t.getCode() + "").substring(2));
-                String errMsg1 = errMsgTransfer.apply(errCode, t.getMsg());
+                String transferredMsg = errMsgTransfer.apply(errCode, t.getMsg());
                 // If the transfer function returns null or empty, the server's own message is
                 // used.
-                String errMsg  = TextUtils.isEmpty(errMsg1) ? t.getMsg() : errMsg1;
+                String errMsg  = TextUtils.isEmpty(transferredMsg) ? t.getMsg() : transferredMsg;
                 throw new ReqServiceException(ReqServiceException.ErrorType.BUSINESS_ERROR, errCode, errMsg);
             } else {
                 return t.getData();

@@ -177,7 +177,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
 
 
     public Single<Boolean> logout() {
-        return connect(getBearToken().flatMap((s) -> service.logout(s)));
+        return connect(getBearToken().flatMap((token) -> service.logout(token)));
     }
 
     /**
@@ -217,7 +217,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
     }
 
     public Single<UserInfo> getUserInfo() {
-        return connect(getBearToken().flatMap((s) -> service.getUserInfo(s)));
+        return connect(getBearToken().flatMap((token) -> service.getUserInfo(token)));
     }
 
     /**
@@ -225,7 +225,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
      */
     public Single<SessionInfo> setSession(String orginationNo) {
 
-        return connect(getBearToken().flatMap((s1) -> service.setSession(new BodyOrg(orginationNo), s1)))
+        return connect(getBearToken().flatMap((token) -> service.setSession(new BodyOrg(orginationNo), token)))
                 .map((si) -> {
                     // The session is saved and organisation-scoped data is cleared only after the
                     // server accepts the switch.
@@ -241,12 +241,12 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
      */
     public Single<GetSessionInfo> getSession() {
 
-        return connect(getBearToken().flatMap((s) -> service.getSession(s)));
+        return connect(getBearToken().flatMap((token) -> service.getSession(token)));
     }
 
     public Single<List<MenuItem>> getAppMenus(String appID) {
 
-        return connect(getBearToken().flatMap((s1) -> service.getAppMenus(s1, appID)))
+        return connect(getBearToken().flatMap((token) -> service.getAppMenus(token, appID)))
                 .map((res) -> {
 
                     List<MenuItem> menus = res.getMenus();
@@ -272,7 +272,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
 
     public Single<List<AppItem>> getUserAppList() {
 
-        return connect(getBearToken().flatMap((s) -> service.getUserAppList(s)))
+        return connect(getBearToken().flatMap((token) -> service.getUserAppList(token)))
                 .map((all) -> {
                     // Only apps of type "1" are kept, and null or other types are dropped. The
                     // filtered list replaces the stored app list.

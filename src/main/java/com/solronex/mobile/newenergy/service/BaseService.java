@@ -105,10 +105,10 @@ public abstract class BaseService<T> {
                     // served from the cache are not tracked, and a call that throws records no
                     // event.
                     Request request = chain.request();
-                    long timeCost = System.currentTimeMillis();
+                    long startTime = System.currentTimeMillis();
                     Response response = chain.proceed(request);
                     Map<EventTracker.ParamKey, Object> params = new HashMap<EventTracker.ParamKey, Object>();
-                    params.put(EventTracker.ParamKey.timeCost, (System.currentTimeMillis() - timeCost));
+                    params.put(EventTracker.ParamKey.timeCost, (System.currentTimeMillis() - startTime));
                     params.put(EventTracker.ParamKey.requresURL, request.url().toString());
                     // reqStatus is 1 for 2xx responses and 0 for everything else.
                     params.put(EventTracker.ParamKey.reqStatus, response.isSuccessful() ? 1 : 0);
