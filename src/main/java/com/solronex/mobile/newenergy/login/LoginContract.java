@@ -47,12 +47,12 @@ public interface LoginContract {
 
         void showLoginTypePickerView();
 
-        void loginSuccess(User user, LoginType modle);
+        void loginSuccess(User user, LoginType loginType);
 
         /**
-         * Returns a Single that emits the session for the given quick token.
+         * Returns a Single that emits the session set to the given organisation.
          */
-        Single<SessionInfo> setSession(String quickToken);
+        Single<SessionInfo> setSession(String orgId);
     }
 
     interface View {
