@@ -54,7 +54,7 @@ suspend fun Context.afterLoginProcess(block: suspend (errorObject: ReqServiceExc
             UserModel.getInstance().setCurrentAppKey(firstApp.id)
 
 
-            val menu = getFirstAvailableMenuUrl(menus)
+            val menu = getFirstAvailableMenu(menus)
             if (menus.size > 0 && menu != null) {
                 //存在可用菜单
                 try {
@@ -94,7 +94,7 @@ private fun List<AppItem>.extractFirstAppIfAny(context: Context): AppItem? {
 }
 
 
-fun getFirstAvailableMenuUrl(menus: List<MenuItem>): MenuItem? {
+fun getFirstAvailableMenu(menus: List<MenuItem>): MenuItem? {
     menus.forEach {
         val url = it.url
         // Empty URLs are skipped. A parent is checked before its children, and only one level of
