@@ -236,19 +236,18 @@ class MyApplication : Application() {
                 val menuCode = config.menuCode
                 val querys = config.querys
 
-                val appId = if (TextUtils.isEmpty(appAccessKey)) {
-                    val findFirst = UserModel.getInstance().apps.find {
+                val app = if (TextUtils.isEmpty(appAccessKey)) {
+                    UserModel.getInstance().apps.find {
                         appCode == it.code
                     }
-                    findFirst
                 } else {
                     UserModel.getInstance().apps.find {
                         it.id == appAccessKey
                     }
                 }
-                if (appId != null) {
+                if (app != null) {
                     //根据 appid 查出menu
-                    AppPortalService.getInstance().getAppMenus(appId.id)
+                    AppPortalService.getInstance().getAppMenus(app.id)
                         .subscribe(object : AppPortalService.AppportalObserver<List<MenuItem>>() {
                             public override fun ok(menuList: List<MenuItem>) {
                                 // The comparator returns 0 only for the menu whose identifier
@@ -367,7 +366,7 @@ class MyApplication : Application() {
             .setPositiveButton(
                 resources.getString(R.string.i_know)
             ) { dialog, which ->
-                appHooks(10000)
+                appHooks(Constants.HOOK_CHANGE_LANG)
                 dialog.dismiss()
                 rebot(
                     activity

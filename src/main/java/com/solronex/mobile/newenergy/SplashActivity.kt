@@ -11,6 +11,7 @@ import com.solronex.mobile.newenergy.bean.pickerviewoption.PatternLockOption
 import com.solronex.mobile.newenergy.bean.pickerviewoption.toLoginPage
 import com.solronex.mobile.newenergy.extension.appHooks
 import com.garvorio.cordova.language.LocaleManager
+import com.garvorio.cordova.localAuthentication.LocalAuthentication
 import com.garvorio.cordova.localAuthentication.LocalAuthenticationPlugin
 import com.garvorio.cordova.localAuthentication.Storage
 import com.garvorio.cordova.localAuthentication.biometric.BioMetric
@@ -39,14 +40,14 @@ class SplashActivity : Activity() {
         // A hook returning true takes over startup. The splash layout is already shown by then.
         if (this.appHooks(Constants.HOOK_SPLASH_ACT_ONCREATE)) return
 
-        val configuration = UserModel.getInstance()
-        val _account = configuration.isUserSignedIn()
+        val userModel = UserModel.getInstance()
+        val isSignedIn = userModel.isUserSignedIn()
 
         // Routing waits 3000 ms on the main thread, keeping the splash visible. Leaving the splash
         // before then cancels it.
         routing = AndroidSchedulers.mainThread()
             .scheduleDirect({
-                if (!_account) {
+                if (!isSignedIn) {
                     toLoginPage(this, LoginMode.Normal)
                 } else {
                     val authList = LocalAuthenticationPlugin.getPrioritiedLocalAuthList(this)
@@ -56,14 +57,14 @@ class SplashActivity : Activity() {
                         // authList is in priority order. Only types 0 (pattern) and 3 (biometric)
                         // are handled, and the first one opened ends the loop. Other types are
                         // skipped.
-                        for ( (_type, _) in authList){
-                            when(_type){
-                                0 -> {
+                        for ( (type, _) in authList){
+                            when(type){
+                                LocalAuthentication.PATTERN_LOCK -> {
                                     PatternLockOption("").action(this)
                                     opened = true
                                     break
                                 }
-                                3 -> {
+                                LocalAuthentication.BIO_METRIC -> {
                                         // Check Biometric Availablity
                                     val (enabled, changed) = BioMetric().canAUtherticate(this)
                                     // Biometrics are offered only if available and unchanged.
@@ -74,7 +75,7 @@ class SplashActivity : Activity() {
                                         opened = true
                                         break
                                     }else{
-                                        Storage(this).deleteDataOfType(3)
+                                        Storage(this).deleteDataOfType(LocalAuthentication.BIO_METRIC)
                                     }
                                 }
                             }

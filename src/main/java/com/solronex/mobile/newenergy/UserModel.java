@@ -100,8 +100,8 @@ public class UserModel {
             if (consumerSet != null) {
                 // Iterating a copy lets a consumer call its Stub's remove() from inside accept()
                 // without a ConcurrentModificationException on the live set.
-                Set<Consumer<String>> observerChecker = new HashSet<>(consumerSet);
-                for (Consumer<String> consumer : observerChecker) {
+                Set<Consumer<String>> consumerSetCopy = new HashSet<>(consumerSet);
+                for (Consumer<String> consumer : consumerSetCopy) {
                     consumer.accept(sharedPreferences.getString(key, ""));
                 }
             }
@@ -281,8 +281,7 @@ public class UserModel {
 
         Type type = new TypeToken<List<Org>>() {
         }.getType();
-        List<Org> o = new Gson().fromJson(userOrgListJsonString, type);
-        return o;
+        return new Gson().fromJson(userOrgListJsonString, type);
     }
 
     /**
@@ -379,7 +378,7 @@ public class UserModel {
      * reading its header. Null is then returned, as it is for any other read failure.
      */
     public List<AppItem> getApps() {
-        byte[] bytes = Base64.decode(userInfoSp.getString(KEY_APPS, "").getBytes(), 0);
+        byte[] bytes = Base64.decode(userInfoSp.getString(KEY_APPS, "").getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
         ObjectInputStream ois = null;
         try {
@@ -446,7 +445,7 @@ public class UserModel {
      * Callers must cast.
      */
     public Object getMenus() {
-        byte[] bytes = Base64.decode(userInfoSp.getString(KEY_MENUS, "").getBytes(), 0);
+        byte[] bytes = Base64.decode(userInfoSp.getString(KEY_MENUS, "").getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
         ObjectInputStream ois = null;
         try {
@@ -502,8 +501,7 @@ public class UserModel {
         ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
         objectOutputStream.writeObject(inst);
 
-        String appsBase64 = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
-        return appsBase64;
+        return new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
     }
 
     private <T extends Serializable> T convertStringToSerializable(String instbase64Str) throws IOException, ClassNotFoundException {
@@ -536,9 +534,7 @@ public class UserModel {
             return new ArrayList<>();
         }
 
-        List<MenuItem> list = (List<MenuItem>) JsonUtil.getListByJSONArrayOriginal(value, ArrayList.class, MenuItem.class);
-
-        return list;
+        return (List<MenuItem>) JsonUtil.getListByJSONArrayOriginal(value, ArrayList.class, MenuItem.class);
     }
 
     public static AppScope getAppScope() {

@@ -73,8 +73,7 @@ class MenuCollectionViewHolder(val binding: AppEntrySheetMenuCollectionBinding, 
                 menuItemBinding = genMenuItem(elem)
 
                 // modify style and add menuItem to menuGrid
-                val pluseTxt = "+"
-                menuItemBinding.iconText.setText(pluseTxt)
+                menuItemBinding.iconText.setText("+")
                 (menuItemBinding.root.layoutParams as GridLayout.LayoutParams).setGravity(Gravity.LEFT)
                 menuItemBinding.root.findViewById<LinearLayout>(R.id.menuBtn).setOnClickListener(editMenuClickListener)
                 binding.menuGrid.addView(menuItemBinding.root)
@@ -94,7 +93,7 @@ class MenuCollectionViewHolder(val binding: AppEntrySheetMenuCollectionBinding, 
         }
 
         // add place holders if item count is less than 4
-        var placeHolderCount = 4 - menus.size
+        var placeHolderCount = COLUMN_COUNT - menus.size
         if (placeHolderCount > 0 && !inEditMode) {
             while (placeHolderCount != 0) {
                 binding.menuGrid.addView(placeHolderItem().apply { visibility = View.INVISIBLE })

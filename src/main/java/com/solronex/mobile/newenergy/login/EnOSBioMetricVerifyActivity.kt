@@ -1,6 +1,5 @@
 package com.solronex.mobile.newenergy.login
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -12,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.solronex.mobile.newenergy.R
 import com.solronex.mobile.newenergy.bean.pickerviewoption.LocalAuthTypeOption
+import com.solronex.mobile.newenergy.service.AppPortalBaseService
 import com.solronex.mobile.newenergy.service.ReqServiceException
 import com.solronex.mobile.newenergy.util.LayoutUtil
 import com.solronex.mobile.newenergy.util.MessageUtil
@@ -57,14 +57,14 @@ class EnOSBioMetricVerifyActivity : BioMetricVerifyActivity() {
 
             // The error callback touches views, so it switches to Main. The result decides whether
             // this screen finishes.
-            val logout = (this@EnOSBioMetricVerifyActivity as Context).autologinWithAfterProcess { e ->
+            val isJumped = this@EnOSBioMetricVerifyActivity.autologinWithAfterProcess { e ->
                 withContext(Dispatchers.Main) {
                     clearFun()
                     setEnableInteraction(true)
 
                     // A business error with code 401 shows a dialog whose confirm logs out. Any
                     // other error only shows a toast.
-                    if (e.type == ReqServiceException.ErrorType.BUSINESS_ERROR && e.code == 401) {
+                    if (e.type == ReqServiceException.ErrorType.BUSINESS_ERROR && e.code == AppPortalBaseService.StatusCode.Unauthenticated) {
                         MessageUtil.showMessageDialog(
                             this@EnOSBioMetricVerifyActivity,
                             null,
@@ -77,7 +77,7 @@ class EnOSBioMetricVerifyActivity : BioMetricVerifyActivity() {
                     }
                 }
             }
-            if (logout) {
+            if (isJumped) {
                 finish()
             }
         }

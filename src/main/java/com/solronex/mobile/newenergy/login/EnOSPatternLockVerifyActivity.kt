@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import com.solronex.mobile.newenergy.R
 import com.solronex.mobile.newenergy.bean.pickerviewoption.LocalAuthTypeOption
+import com.solronex.mobile.newenergy.service.AppPortalBaseService
 import com.solronex.mobile.newenergy.service.ReqServiceException
 import com.solronex.mobile.newenergy.util.LayoutUtil
 import com.solronex.mobile.newenergy.util.MessageUtil
@@ -15,6 +16,7 @@ import com.solronex.mobile.newenergy.util.autologinWithAfterProcess
 import com.solronex.mobile.newenergy.widget.PickerView
 import com.garvorio.cordova.buz.LoginAndOrg
 import com.garvorio.cordova.language.LocaleManager
+import com.garvorio.cordova.localAuthentication.LocalAuthentication
 import com.garvorio.cordova.localAuthentication.partternLock.PatternLockVerifyActivity
 import com.garvorio.cordova.localAuthentication.partternLock.utils.ResourceUtils
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +53,7 @@ class EnOSPatternLockVerifyActivity : PatternLockVerifyActivity() {
                     setEnableInteraction(true)
                     // A business error with code 401 shows a dialog, and logout happens only once
                     // it is closed, with skipSaveLA set first.
-                    if(e.type ==  ReqServiceException.ErrorType.BUSINESS_ERROR && e.code == 401) {
+                    if(e.type ==  ReqServiceException.ErrorType.BUSINESS_ERROR && e.code == AppPortalBaseService.StatusCode.Unauthenticated) {
                         MessageUtil.showMessageDialog(this@EnOSPatternLockVerifyActivity, null, e.message!!) {
                             skipSaveLA = true
                             LoginAndOrg.logout(this@EnOSPatternLockVerifyActivity)
@@ -79,7 +81,7 @@ class EnOSPatternLockVerifyActivity : PatternLockVerifyActivity() {
             set.connect(img.id, ConstraintSet.TOP, binding.tvTips.id, ConstraintSet.TOP, 0)
         }
         mImg = img
-        mAmgAnimator = animator
+        mImgAnimator = animator
         // The returned cleanup ends the animation and removes the spinner image; it runs only on
         // the error path.
         return {
@@ -91,17 +93,17 @@ class EnOSPatternLockVerifyActivity : PatternLockVerifyActivity() {
 
     override fun onDestroy() {
         // Cancels a spinner that may still be running if the screen is destroyed mid-login.
-        mAmgAnimator?.cancel()
+        mImgAnimator?.cancel()
         mImg?.visibility = View.GONE
         super.onDestroy()
     }
 
-    private var mAmgAnimator: Animator? = null
+    private var mImgAnimator: Animator? = null
 
     private var mImg : ImageView?  = null
 
     override fun optionsClicked(it: View) {
-        val loginActivityOptions = LocalAuthTypeOption.getOptions(this@EnOSPatternLockVerifyActivity, 0)
+        val loginActivityOptions = LocalAuthTypeOption.getOptions(this@EnOSPatternLockVerifyActivity, LocalAuthentication.PATTERN_LOCK)
         val pickerView = PickerView<LocalAuthTypeOption>(this@EnOSPatternLockVerifyActivity)
         pickerView.hideTitleBar()
         pickerView.setOptions(loginActivityOptions)

@@ -141,7 +141,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
                         if (e instanceof ReqServiceException) {
                             ReqServiceException ne = (ReqServiceException) e;
                             //session超时，自动登陆一次
-                            if (ne.getType() == ReqServiceException.ErrorType.BUSINESS_ERROR && ne.getCode() == 401 && autologins[0]++ == 0) {
+                            if (ne.getType() == ReqServiceException.ErrorType.BUSINESS_ERROR && ne.getCode() == StatusCode.Unauthenticated && autologins[0]++ == 0) {
                                 // The 401 tested here is the business code after ResultMapper strips
                                 // its prefix, not the HTTP status. A successful autologin resubscribes
                                 // the original request, and getBearToken reads the token at
@@ -177,7 +177,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
 
 
     public Single<Boolean> logout() {
-        return connect(getBearToken().flatMap((s) -> service.logout(s)));
+        return connect(getBearToken().flatMap((token) -> service.logout(token)));
     }
 
     /**
@@ -194,7 +194,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
         // 401 means the refresh token itself was rejected, and it gets the expiry tip as its
         // message.
         return connect(service.autoLogin(UserModel.getInstance().getRefreshToken()), (code, m) -> {
-            if (code == 401) {
+            if (code == StatusCode.Unauthenticated) {
                 return MyApplication.getInstance().getString(R.string.refresh_token_expired_tip);
             }
             return m;
@@ -217,7 +217,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
     }
 
     public Single<UserInfo> getUserInfo() {
-        return connect(getBearToken().flatMap((s) -> service.getUserInfo(s)));
+        return connect(getBearToken().flatMap((token) -> service.getUserInfo(token)));
     }
 
     /**
@@ -225,7 +225,7 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
      */
     public Single<SessionInfo> setSession(String orginationNo) {
 
-        return connect(getBearToken().flatMap((s1) -> service.setSession(new BodyOrg(orginationNo), s1)))
+        return connect(getBearToken().flatMap((token) -> service.setSession(new BodyOrg(orginationNo), token)))
                 .map((si) -> {
                     // The session is saved and organisation-scoped data is cleared only after the
                     // server accepts the switch.
@@ -241,12 +241,12 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
      */
     public Single<GetSessionInfo> getSession() {
 
-        return connect(getBearToken().flatMap((s) -> service.getSession(s)));
+        return connect(getBearToken().flatMap((token) -> service.getSession(token)));
     }
 
     public Single<List<MenuItem>> getAppMenus(String appID) {
 
-        return connect(getBearToken().flatMap((s1) -> service.getAppMenus(s1, appID)))
+        return connect(getBearToken().flatMap((token) -> service.getAppMenus(token, appID)))
                 .map((res) -> {
 
                     List<MenuItem> menus = res.getMenus();
@@ -272,14 +272,13 @@ public final class AppPortalService extends AppPortalBaseService<AppPortalServic
 
     public Single<List<AppItem>> getUserAppList() {
 
-        return connect(getBearToken().flatMap((s) -> service.getUserAppList(s)))
+        return connect(getBearToken().flatMap((token) -> service.getUserAppList(token)))
                 .map((all) -> {
                     // Only apps of type "1" are kept, and null or other types are dropped. The
                     // filtered list replaces the stored app list.
                     List<AppItem> ret = new ArrayList<>();
                     for (AppItem item : all) {
                         String appType = item.getType();
-                        String appId = item.getId();
                         if (appType != null) {
                             if ("1".equals(appType)) {
                                 ret.add(item);
