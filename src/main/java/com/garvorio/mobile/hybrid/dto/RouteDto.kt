@@ -113,7 +113,7 @@ class RouteDto @JvmOverloads constructor(
         override fun createFromParcel(`in`: Parcel): RouteDto {
             // url is always written non-null, so the !! on readString only fails on a parcel that
             // did not come from writeToParcel.
-            val routeDto = RouteDto(
+            return RouteDto(
                     `in`.readString()!!,
                     if(`in`.readInt() != 0)`in`.readInt() != 0 else null,
                     if(`in`.readInt() != 0)`in`.readInt() != 0 else null,
@@ -134,7 +134,6 @@ class RouteDto @JvmOverloads constructor(
                 if(`in`.readInt() != 0)`in`.readInt() != 0 else null
 
                 )
-           return routeDto
         }
 
         override fun newArray(size: Int): Array<RouteDto?> {
@@ -186,7 +185,7 @@ class RouteDto @JvmOverloads constructor(
 
         class Creator : Parcelable.Creator<NaviConfig?> {
             override fun createFromParcel(`in`: Parcel): NaviConfig {
-                val info = NaviConfig(
+                return NaviConfig(
                     `in`.readString(),
                     `in`.readString(),
                   if (`in`.readInt() != 0){
@@ -199,8 +198,6 @@ class RouteDto @JvmOverloads constructor(
                         }
                 } else null
                 )
-
-                return info
             }
 
 

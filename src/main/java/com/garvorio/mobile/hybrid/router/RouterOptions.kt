@@ -212,13 +212,12 @@ class RouterOptions @JvmOverloads constructor(
                     )
                 }
                 4 -> {
-                    val argb = Color.argb(
+                    Color.argb(
                         colorDefination[3] as Int,
                         colorDefination[0] as Int,
                         colorDefination[1] as Int,
                         colorDefination[2] as Int
                     )
-                    argb
                 }
                 else -> Color.RED
             }

@@ -19,8 +19,7 @@ public class VersionUtil {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         // A stored hot-update version wins over the stored VERSION, which wins over the installed
         // package version name.
-        String version_new = preferences.getString(HOTUPDATE_VERSION, preferences.getString(VERSION, version));
-        return version_new;
+        return preferences.getString(HOTUPDATE_VERSION, preferences.getString(VERSION, version));
     }
 
     /**

@@ -25,8 +25,7 @@ public class ZipUtil {
      * @param fileName 压缩包名字
      */
     public static boolean unZipFiles(String fileName, String localStorePath) {
-        File f = new File(fileName);
-        return unZipFiles(f, localStorePath);
+        return unZipFiles(new File(fileName), localStorePath);
     }
 
     /**
