@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.garvorio.mobile.hybrid.EnvConstants;
 import com.garvorio.mobile.hybrid.dto.BundleDto;
 import com.garvorio.mobile.hybrid.dto.RouteDto;
 import com.garvorio.mobile.hybrid.dto.Version;
@@ -214,7 +215,7 @@ public class RouterConfigHelper {
     private static boolean shouldInitRes(Context context) {
         ///取当前设备静态文件版本
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        String currVersion = settings.getString("VERSION", "");
+        String currVersion = settings.getString(VersionUtil.VERSION, "");
 
         ///取安装包的版本
         String cachedVersion = PackageUtil.getVersionName(context);
@@ -357,15 +358,15 @@ public class RouterConfigHelper {
      */
     public static boolean backupsRoutes(Context context) {
         String bundlesDir = RouterConfigHelper.getWorkingDir(context);
-        String backupsDir = FileUtil.getInternalPath(context, "backups");
-        return FileUtil.delFiles(FileUtil.getInternalPath(context, "bundles"))//删除文件目录
+        String backupsDir = FileUtil.getInternalPath(context, EnvConstants.KEY_BACKUPS_DIR);
+        return FileUtil.delFiles(FileUtil.getInternalPath(context, EnvConstants.KEY_BUNDLES_DIR))//删除文件目录
                 && FileUtil.delFiles(backupsDir) //删除备份目录
                 && FileUtil.copyFiles(bundlesDir, backupsDir); //备份工作目录到备份目录
     }
 
     public static void rollbackRoutes(Context context) {
         String bundlesDir = RouterConfigHelper.getWorkingDir(context);
-        String backupsDir = FileUtil.getInternalPath(context, "backups");
+        String backupsDir = FileUtil.getInternalPath(context, EnvConstants.KEY_BACKUPS_DIR);
         ///删除文件目录
         FileUtil.delFiles(bundlesDir);
         ///恢复备份目录到文件目录

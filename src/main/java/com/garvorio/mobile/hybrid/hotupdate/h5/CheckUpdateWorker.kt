@@ -51,7 +51,7 @@ class CheckUpdateWorker(context: Context, workerParams: WorkerParameters) : Work
                 //远端服务不可用则返回重试，业务相关错误返回失败
                 if (result.isSuccessful) {
                     val body = result.body()
-                    if (body == null || body.code != 0) {
+                    if (body == null || body.code != UpdateService.BUSINESS_SUCCESSFUL) {
                         Result.failure()
                     } else {
                         body.data
@@ -110,7 +110,7 @@ class CheckUpdateWorker(context: Context, workerParams: WorkerParameters) : Work
 
         val targetDir = File(bundleDirPathPrefix)
 
-        WorkManager.getInstance(applicationContext).cancelAllWorkByTag("Download")
+        WorkManager.getInstance(applicationContext).cancelAllWorkByTag(DownloadWorker.WORK_TAG)
         //链式排期下载工作
         val downloads = data.updateList
                 .map {

@@ -62,7 +62,7 @@ class DownloadBCReceiver(val id: UUID = UUID.randomUUID()) : BroadcastReceiver()
         val targetInfoStrings = downloadIds[downloadId]!!
         WorkManager.getInstance(appContext)
                 .enqueueUniqueWork(
-                        "DB_OPERATION",
+                        UNIQUE,
                         ExistingWorkPolicy.APPEND,
                         DBOperationWorker.create(
                                 targetInfoStrings[0],
