@@ -218,18 +218,18 @@ public class RouterConfigHelper {
         String currVersion = settings.getString(VersionUtil.VERSION, "");
 
         ///取安装包的版本
-        String cachedVersion = PackageUtil.getVersionName(context);
+        String packageVersion = PackageUtil.getVersionName(context);
 
         ///如果安装包的版本有变化则重新初始化H5包
-        return RouterConfigHelper.compareVersion(cachedVersion, currVersion) != 0;
+        return RouterConfigHelper.compareVersion(packageVersion, currVersion) != 0;
     }
 
-    private static int compareVersion(String cachedVersion, String currVersion) {
-        if (cachedVersion.equals(currVersion)) return 0;
-        if ("".equals(cachedVersion)) return -1;
+    private static int compareVersion(String packageVersion, String currVersion) {
+        if (packageVersion.equals(currVersion)) return 0;
+        if ("".equals(packageVersion)) return -1;
         if ("".equals(currVersion)) return 1;
 
-        String[] versionStrs_1 = cachedVersion.split("\\.");
+        String[] versionStrs_1 = packageVersion.split("\\.");
         String[] versionStrs_2 = currVersion.split("\\.");
 
         int length_1 = versionStrs_1.length;
@@ -241,7 +241,7 @@ public class RouterConfigHelper {
             if (currIndex >= length_2) return 1;
 
             if (!versionStrs_1[currIndex].matches("\\d+") || !versionStrs_2[currIndex].matches("\\d+"))
-                return cachedVersion.compareTo(currVersion);
+                return packageVersion.compareTo(currVersion);
 
             if (Integer.parseInt(versionStrs_1[currIndex]) > Integer.parseInt(versionStrs_2[currIndex]))
                 return 1;
@@ -336,8 +336,8 @@ public class RouterConfigHelper {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(routerFile, false);
-            byte bye[] = configData.getBytes(Charset.forName("UTF-8"));
-            fileOutputStream.write(bye, 0, bye.length);
+            byte bytes[] = configData.getBytes(Charset.forName("UTF-8"));
+            fileOutputStream.write(bytes, 0, bytes.length);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -64,7 +64,7 @@ data class RouterParams constructor(
             intent.getParcelableExtra<RouterParams>(KEY)
 
         @JvmStatic
-        fun fromBundle(bund: Bundle): RouterParams? =
-            bund.getParcelable(KEY)
+        fun fromBundle(bundle: Bundle): RouterParams? =
+            bundle.getParcelable(KEY)
     }
 }

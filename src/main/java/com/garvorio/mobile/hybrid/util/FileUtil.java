@@ -657,13 +657,13 @@ public class FileUtil {
             // Directories are walked recursively, creating each output directory before its
             // entries are copied into it.
             if (file.isDirectory()) {
-                String[] filePath = file.list();
+                String[] filenames = file.list();
                 File outFile = new File(outPath);
                 if (!outFile.exists()) {
                     outFile.mkdirs();
                 }
                 boolean allCopied = true;
-                for (String filename : filePath) {
+                for (String filename : filenames) {
                     allCopied = copyFiles(srcPath + File.separator + filename,
                             outPath + File.separator + filename) && allCopied;
                 }

@@ -25,21 +25,21 @@ public class VersionUtil {
     /**
      * 记录需要更新文件的数据至本地缓存
      */
-    public static void addUpdateInfo(Context mContext, AppUpdateWithBundles obj) {
-        String jsonFileName = JsonUtil.getJsonByObj(obj);
+    public static void addUpdateInfo(Context mContext, AppUpdateWithBundles updateInfo) {
+        String json = JsonUtil.getJsonByObj(updateInfo);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        preferences.edit().putString(PREPARED_HOTUPDATE_INFO, jsonFileName).commit();
+        preferences.edit().putString(PREPARED_HOTUPDATE_INFO, json).commit();
     }
 
     public static AppUpdateWithBundles checkUpdateInfo(Context mContext) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         // Null when no update was recorded or it has been cleared; nothing is parsed then.
-        String jsonFileName = preferences.getString(PREPARED_HOTUPDATE_INFO, null);
-        AppUpdateWithBundles app = null;
-        if(jsonFileName != null) {
-            app = JsonUtil.getObjByJson(jsonFileName, AppUpdateWithBundles.class);
+        String json = preferences.getString(PREPARED_HOTUPDATE_INFO, null);
+        AppUpdateWithBundles updateInfo = null;
+        if(json != null) {
+            updateInfo = JsonUtil.getObjByJson(json, AppUpdateWithBundles.class);
         }
-        return app;
+        return updateInfo;
     }
 
     public static void setHotUpdateVersion(Context mContext, String version) {

@@ -31,15 +31,15 @@ public class ZipUtil {
     /**
      * 解压缩下载的工程包
      *
-     * @param fileNameUrl 压缩包文件
+     * @param archiveFile 压缩包文件
      */
-    public static boolean unZipFiles(File fileNameUrl, String localStorePath) {
+    public static boolean unZipFiles(File archiveFile, String localStorePath) {
         ZipFile zipFile = null;
         ZipInputStream inputStream = null;
         try {
-            zipFile = new ZipFile(fileNameUrl);
+            zipFile = new ZipFile(archiveFile);
             // 打开文件输入流
-            inputStream = new ZipInputStream(new FileInputStream(fileNameUrl));
+            inputStream = new ZipInputStream(new FileInputStream(archiveFile));
             ZipEntry zipEntry;
             String entryName;
             // "." resolves to the directory itself once canonicalized.

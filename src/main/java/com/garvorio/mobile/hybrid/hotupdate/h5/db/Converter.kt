@@ -8,8 +8,8 @@ class Converter {
      * State is stored by its name, so renaming a constant leaves old rows unreadable.
      */
     @TypeConverter
-    fun fromStateToString(sta: State): String = sta.name
+    fun fromStateToString(state: State): String = state.name
 
     @TypeConverter
-    fun fromStringToState(str: String): State = State.valueOf(str)
+    fun fromStringToState(name: String): State = State.valueOf(name)
 }
