@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.garvorio.mobile.hybrid.EnvConstants;
 import com.garvorio.mobile.hybrid.dto.BundleDto;
 import com.garvorio.mobile.hybrid.dto.RouteDto;
 import com.garvorio.mobile.hybrid.dto.Version;
@@ -214,21 +215,21 @@ public class RouterConfigHelper {
     private static boolean shouldInitRes(Context context) {
         ///取当前设备静态文件版本
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        String currVersion = settings.getString("VERSION", "");
+        String currVersion = settings.getString(VersionUtil.VERSION, "");
 
         ///取安装包的版本
-        String cachedVersion = PackageUtil.getVersionName(context);
+        String packageVersion = PackageUtil.getVersionName(context);
 
         ///如果安装包的版本有变化则重新初始化H5包
-        return RouterConfigHelper.compareVersion(cachedVersion, currVersion) != 0;
+        return RouterConfigHelper.compareVersion(packageVersion, currVersion) != 0;
     }
 
-    private static int compareVersion(String cachedVersion, String currVersion) {
-        if (cachedVersion.equals(currVersion)) return 0;
-        if ("".equals(cachedVersion)) return -1;
+    private static int compareVersion(String packageVersion, String currVersion) {
+        if (packageVersion.equals(currVersion)) return 0;
+        if ("".equals(packageVersion)) return -1;
         if ("".equals(currVersion)) return 1;
 
-        String[] versionStrs_1 = cachedVersion.split("\\.");
+        String[] versionStrs_1 = packageVersion.split("\\.");
         String[] versionStrs_2 = currVersion.split("\\.");
 
         int length_1 = versionStrs_1.length;
@@ -240,7 +241,7 @@ public class RouterConfigHelper {
             if (currIndex >= length_2) return 1;
 
             if (!versionStrs_1[currIndex].matches("\\d+") || !versionStrs_2[currIndex].matches("\\d+"))
-                return cachedVersion.compareTo(currVersion);
+                return packageVersion.compareTo(currVersion);
 
             if (Integer.parseInt(versionStrs_1[currIndex]) > Integer.parseInt(versionStrs_2[currIndex]))
                 return 1;
@@ -335,8 +336,8 @@ public class RouterConfigHelper {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(routerFile, false);
-            byte bye[] = configData.getBytes(Charset.forName("UTF-8"));
-            fileOutputStream.write(bye, 0, bye.length);
+            byte bytes[] = configData.getBytes(Charset.forName("UTF-8"));
+            fileOutputStream.write(bytes, 0, bytes.length);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -357,15 +358,15 @@ public class RouterConfigHelper {
      */
     public static boolean backupsRoutes(Context context) {
         String bundlesDir = RouterConfigHelper.getWorkingDir(context);
-        String backupsDir = FileUtil.getInternalPath(context, "backups");
-        return FileUtil.delFiles(FileUtil.getInternalPath(context, "bundles"))//删除文件目录
+        String backupsDir = FileUtil.getInternalPath(context, EnvConstants.KEY_BACKUPS_DIR);
+        return FileUtil.delFiles(FileUtil.getInternalPath(context, EnvConstants.KEY_BUNDLES_DIR))//删除文件目录
                 && FileUtil.delFiles(backupsDir) //删除备份目录
                 && FileUtil.copyFiles(bundlesDir, backupsDir); //备份工作目录到备份目录
     }
 
     public static void rollbackRoutes(Context context) {
         String bundlesDir = RouterConfigHelper.getWorkingDir(context);
-        String backupsDir = FileUtil.getInternalPath(context, "backups");
+        String backupsDir = FileUtil.getInternalPath(context, EnvConstants.KEY_BACKUPS_DIR);
         ///删除文件目录
         FileUtil.delFiles(bundlesDir);
         ///恢复备份目录到文件目录

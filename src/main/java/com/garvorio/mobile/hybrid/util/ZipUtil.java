@@ -25,22 +25,21 @@ public class ZipUtil {
      * @param fileName 压缩包名字
      */
     public static boolean unZipFiles(String fileName, String localStorePath) {
-        File f = new File(fileName);
-        return unZipFiles(f, localStorePath);
+        return unZipFiles(new File(fileName), localStorePath);
     }
 
     /**
      * 解压缩下载的工程包
      *
-     * @param fileNameUrl 压缩包文件
+     * @param archiveFile 压缩包文件
      */
-    public static boolean unZipFiles(File fileNameUrl, String localStorePath) {
+    public static boolean unZipFiles(File archiveFile, String localStorePath) {
         ZipFile zipFile = null;
         ZipInputStream inputStream = null;
         try {
-            zipFile = new ZipFile(fileNameUrl);
+            zipFile = new ZipFile(archiveFile);
             // 打开文件输入流
-            inputStream = new ZipInputStream(new FileInputStream(fileNameUrl));
+            inputStream = new ZipInputStream(new FileInputStream(archiveFile));
             ZipEntry zipEntry;
             String entryName;
             // "." resolves to the directory itself once canonicalized.
