@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Test support for the home jobs: a signed-in user, bounded waits on the main looper, sheet rows. */
+/** Test support for the home screens: a signed-in user, bounded waits on the main looper, sheet rows. */
 object SignedIn {
     fun idleUntil(done: () -> Boolean) {
         repeat(150) {

@@ -59,9 +59,9 @@ import java.time.Duration
 /** The login screen's binding, as the user's fields and buttons are reached in the login tests. */
 internal fun Activity.binding() = LoginActivity::class.java.getDeclaredField("binding").apply { isAccessible = true }.get(this) as ActivityLoginBinding
 
-/** The sign-in jobs, each from the app's own start, against the portal stand-in. */
+/** The sign-in flows, each from the app's own start, against the portal stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SignInJobsTest {
+class SignInTest {
     @get:Rule
     val portal = AppTest.portal()
     private val app get() = RuntimeEnvironment.getApplication()
