@@ -69,7 +69,7 @@ class LoginAndOrg : CordovaPlugin() {
             return true
         } else if ("getLatestAppInfo" == action) {
             val json =
-                JSONObject(com.google.gson.Gson().toJson(AppUpdateRecord.record))
+                JSONObject(Gson().toJson(AppUpdateRecord.record))
             callbackContext.success(json)
             return true
         } else if ("updateAppInfoWithSettingAboutChecked" == action) {
@@ -226,7 +226,7 @@ class LoginAndOrg : CordovaPlugin() {
             // From anywhere else, cookies are cleared and the post-login flow runs before this
             // activity finishes.
             presenter.setSession(orgId).subscribe(object : AppPortalService.AppportalObserver<SessionInfo>() {
-                override fun ok(data: com.solronex.mobile.newenergy.bean.SessionInfo) {
+                override fun ok(data: SessionInfo) {
                     if ("setting" == fromWhere) {
                         // The dialog is built on the UI thread because this observer callback may
                         // arrive on another thread. The reference is kept so the lifecycle hooks
@@ -249,7 +249,7 @@ class LoginAndOrg : CordovaPlugin() {
                     callbackContext.success()
                 }
 
-                override fun fail(e: com.solronex.mobile.newenergy.service.ReqServiceException) {
+                override fun fail(e: ReqServiceException) {
                     MessageUtil.showToast(e.message)
                     callbackContext.error(e.message)
                 }
