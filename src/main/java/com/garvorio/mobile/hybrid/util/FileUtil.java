@@ -163,7 +163,7 @@ public class FileUtil {
     public static String readFileFromExternalStorage(Context context,
                                                      String dir, String filename) {
 
-        if (!android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             Log.e(TAG, "当前外置存储设备不可用");
             return null;
         }

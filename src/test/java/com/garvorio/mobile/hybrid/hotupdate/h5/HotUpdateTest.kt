@@ -86,7 +86,7 @@ class HotUpdateTest {
         request.status = DownloadManager.STATUS_SUCCESSFUL
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         idleUntil { VersionUtil.checkUpdateInfo(app) != null }
-        var recorded: com.garvorio.mobile.hybrid.hotupdate.h5.db.AppUpdateWithBundles? = null
+        var recorded: AppUpdateWithBundles? = null
         kotlin.concurrent.thread { recorded = HotupdateManager.db.getAppHotUpdateDao().getUpdateWithBundleInfo("2.17.1") }.join()
         assertEquals(State.SUCCESS, recorded!!.version.ready)
         assertEquals(listOf("app" to State.SUCCESS), recorded!!.updateList.map { it.packageName to it.state })
