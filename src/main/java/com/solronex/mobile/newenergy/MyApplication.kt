@@ -191,7 +191,7 @@ class MyApplication : Application() {
             .methodOffset(7)
             .tag("ENOS-App")
             .build()
-        com.orhanobut.logger.Logger.addLogAdapter(
+        Logger.addLogAdapter(
             AndroidLogAdapter(
                 formatStrategy
             )
