@@ -20,7 +20,6 @@ import com.solronex.mobile.newenergy.R
 import com.solronex.mobile.newenergy.UserModel
 import com.solronex.mobile.newenergy.base.BaseActivity
 import com.solronex.mobile.newenergy.databinding.PrivacyPolicyDialogActivityBinding
-import java.util.Locale
 
 class PrivacyPolicyDialogActivity : BaseActivity() {
     lateinit var binding: PrivacyPolicyDialogActivityBinding
@@ -49,7 +48,6 @@ class PrivacyPolicyDialogActivity : BaseActivity() {
         // setSpan would then throw.
         val agreementIndex = content.indexOf(user_agreement)
         val policyIndex = content.indexOf(privacy_policy)
-        val isChinese = Locale.getDefault().language == Locale.CHINESE.language
 
 
         val spannableString = SpannableString(content)
