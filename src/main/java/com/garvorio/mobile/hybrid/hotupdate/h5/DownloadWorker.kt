@@ -54,7 +54,6 @@ class DownloadWorker(context: Context, workerParams: WorkerParameters) : Worker(
                 var outputStream: OutputStream? = null
                 try {
                     val fileReader = ByteArray(2048)
-                    val fileSize = body.contentLength()
                     var fileSizeDownloaded: Long = 0
                     inputStream = body.byteStream()
                     outputStream = FileOutputStream(outputFile)
