@@ -132,7 +132,7 @@ class LoginAndOrg : CordovaPlugin() {
     private fun getBundleVersionJson(callbackContext: CallbackContext) {
         // The result is the raw file text from the hybrid working directory, passed to JavaScript
         // unparsed.
-        val version = FileUtil.readFile(RouterConfigHelper.getWorkingDir(this.cordova.context) + File.separator + "version.json")
+        val version = FileUtil.readFile(RouterConfigHelper.getWorkingDir(this.cordova.context) + File.separator + RouterConfigHelper.FILE_VERSION_JSON)
         callbackContext.success(version)
     }
 

@@ -2,6 +2,7 @@ package com.garvorio.cordova.webContainer;
 
 import android.content.Context;
 
+import com.solronex.mobile.newenergy.BuildConfig;
 import com.solronex.mobile.newenergy.UserModel;
 import com.solronex.mobile.newenergy.bean.pickerviewoption.EnvRawDataWrapper;
 import com.garvorio.cordova.language.LocaleManager;
@@ -44,13 +45,13 @@ public class EnvContextProvider {
                 "window.navigator.version = '"+escapeJs(version)+"';"+
                 "window.navigator.downloadURL= '"+escapeJs(workinOrgnCfg != null ? workinOrgnCfg.getAppDownloadPage():"")+"';"+
                 "navigator.language = '"+escapeJs(userLocale.getLanguage())+"';"+
-                "navigator.uiAgreementEnabled = "+true+";"+
+                "navigator.uiAgreementEnabled = "+BuildConfig.uiAgreementEnabled+";"+
                 "navigator.currentPageTitle = '"+escapeJs(currntPageTitle)+"';"+
                 "navigator.currentAppPermissions = "+perimssionStr+";"+
                 "navigator.currentEnvCode = '"+escapeJs(UserModel.getInstance().getUserEnvironmentKey())+"';";
         // Each ';'-separated item becomes its own statement, so foo="bar" turns into
         // navigator.foo="bar";.
-        String extrasStr="foo=\"bar\";hello=123";
+        String extrasStr=BuildConfig.injectJS;
         String[] extras=extrasStr.split(";");
         String extraRes="";
         for(String item:extras){
