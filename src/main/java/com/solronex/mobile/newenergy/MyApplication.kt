@@ -222,7 +222,7 @@ class MyApplication : Application() {
                 LoginActivity.go2UserAgreement(context)
             }
         })
-        Router.map("/login", LoginActivity::class.java)
+        Router.map(Constants.ROUTER_LOGIN, LoginActivity::class.java)
         // Resolves a route config to an app menu. An access key, when present, takes precedence
         // over the app code. Every outcome reports to resultConsumer, with null meaning the route
         // opened.
@@ -289,7 +289,7 @@ class MyApplication : Application() {
                                         )
                                         // Both failure branches report the error and then show the
                                         // error page.
-                                        Router.open("/setting/error.html?type=3&desc=")
+                                        Router.open(Constants.ROUTER_ERROR_ROUTE_NOT_FOUND)
                                     } catch (e: Exception) {
                                         resultConsumer.accept(
                                             Router.RouteConfigException(
@@ -298,7 +298,7 @@ class MyApplication : Application() {
                                             )
                                         )
                                         Log.i(TAG, e.message + " open the error page")
-                                        Router.open("/setting/error.html?type=3&desc=")
+                                        Router.open(Constants.ROUTER_ERROR_ROUTE_NOT_FOUND)
                                     }
                                 } else {
                                     Log.e(TAG, "NO Menu found for menuCode:$menuCode")
@@ -415,7 +415,7 @@ class MyApplication : Application() {
 
                     if (needUpdateRecord) {
                         AppUpdateRecord.resetWithNewVersion(result)
-                        sendBroadcast(Intent("enos.action.CheckUpdateNowBroadcast.updateAvailable").setPackage(packageName))
+                        sendBroadcast(Intent(CheckUpdateNowBroadcast.ACTION_UPDATE_AVAILABLE).setPackage(packageName))
                     }
 
                     // && binds tighter than ||: prompt on a new record, or always when
@@ -443,7 +443,7 @@ class MyApplication : Application() {
     fun popUpgrage(result: UpdateCheckResult) {
         val i = Intent(this, UpdateAppDialogActivity::class.java)
         i.putExtra(
-            "it store bean of UpdateCheckResult", result
+            UpdateAppDialogActivity.INTENT_KEY_UPDATE_CHECK_RESULT, result
         )
         // Without a foreground activity the intent waits for the next non-splash resume; a later
         // call replaces an earlier waiting one.
@@ -461,7 +461,7 @@ class MyApplication : Application() {
         // Registered once for the whole process and never unregistered.
         registerReceiver(
             CheckUpdateNowBroadcast(),
-            IntentFilter("enos.action.CheckUpdateNowBroadcast")
+            IntentFilter(CheckUpdateNowBroadcast.ACTION_CHECK_NOW)
         )
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.solronex.mobile.newenergy.MyApplication;
 import com.solronex.mobile.newenergy.bean.pickerviewoption.LocalAuthTypeOptionKt;
 import com.solronex.mobile.newenergy.bean.pickerviewoption.LoginMode;
 import com.garvorio.cordova.language.LocaleManager;
@@ -67,7 +68,7 @@ public class BaseActivity extends BaseFontActivity implements NaviBarView {
         if (bundle != null) {
             // Missing keys read as false. This flag is checked first, so when both are set the
             // process ends and "exit" is ignored.
-            if (bundle.getBoolean("retbotThisApp")) {
+            if (bundle.getBoolean(MyApplication.REBOT)) {
                 // 关闭App并结束App进程
                 exitApp();
                 return true;

@@ -67,8 +67,7 @@ public class SsoWebViewActivity extends BaseWindWebViewActivity {
     private SSOLoginDoneBroadcastReceiver rec;
     private void initBroadCast() {
         IntentFilter intentFilter = new IntentFilter();
-        // The sender must use exactly this action string, or the receiver never fires.
-        intentFilter.addAction("action.ssologinDone.fromApp2_9_0");
+        intentFilter.addAction(SSOLoginDoneBroadcastReceiver.ACTION);
 
         rec = new SSOLoginDoneBroadcastReceiver();
 

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.solronex.mobile.newenergy.Constants
 import com.solronex.mobile.newenergy.R
 import com.solronex.mobile.newenergy.UserModel
 import com.solronex.mobile.newenergy.databinding.AppentryModalBottomsheetBinding
@@ -136,7 +137,7 @@ class AppEntryContentHelper(
                                "$url${if(isHash)"" else "#/"}${if(isQuery)"&" else "?"}appId=$appIdBelonging&menuCode=$identifier"
                                 ,menu.data.name)
                         } catch (e: Router.RouteNotFoundException) {
-                            Router.open("/setting/error.html?type=3&desc=")
+                            Router.open(Constants.ROUTER_ERROR_ROUTE_NOT_FOUND)
                         }
                         // The sheet is hidden after either route, including the error page.
                         behavior().state = (STATE_HIDDEN)

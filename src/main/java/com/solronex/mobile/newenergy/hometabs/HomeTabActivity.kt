@@ -11,9 +11,11 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.solronex.mobile.newenergy.Constants
 import com.solronex.mobile.newenergy.R
 import com.solronex.mobile.newenergy.base.BaseActivity
 import com.solronex.mobile.newenergy.bean.AppUpdateRecord
+import com.solronex.mobile.newenergy.broadcast.CheckUpdateNowBroadcast
 import com.solronex.mobile.newenergy.databinding.HomeTabBinding
 import com.solronex.mobile.newenergy.databinding.TabhomeBinding
 import com.google.android.material.tabs.TabLayout
@@ -29,7 +31,7 @@ class HomeTabActivity : BaseActivity() {
 
     lateinit var bindding:TabhomeBinding
     lateinit var fragments:List<WebViewTabFragment>
-    var homepath:String = "/setting/error.html?type=3&desc="
+    var homepath:String = Constants.ROUTER_ERROR_ROUTE_NOT_FOUND
     var tabTitle:String = ""
     val tabInfo = mutableListOf(
         TabInfo(R.string.tab_Home, R.drawable.home, R.drawable.home_blue),
@@ -62,13 +64,13 @@ class HomeTabActivity : BaseActivity() {
         initPageUI()
         // Registered after initPageUI so tabBindings is filled before any broadcast can arrive;
         // unregistered in onDestroy.
-        registerReceiver(updateAvailableBR,  IntentFilter("enos.action.CheckUpdateNowBroadcast.updateAvailable"))
+        registerReceiver(updateAvailableBR,  IntentFilter(CheckUpdateNowBroadcast.ACTION_UPDATE_AVAILABLE))
     }
 
     private fun initPageUI(){
         fragments = listOf(
             WebViewTabFragment.getFragment(homepath, tabTitle),
-            WebViewTabFragment.getFragment("/setting/index.html", resources.getString(R.string.tab_Me))
+            WebViewTabFragment.getFragment(Constants.ROUTER_SETTING_HOME, resources.getString(R.string.tab_Me))
 
         )
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import com.solronex.mobile.newenergy.Constants
 import com.solronex.mobile.newenergy.EventTracker
 import com.solronex.mobile.newenergy.R
 import com.solronex.mobile.newenergy.databinding.EnvToolbarNavigationBinding
@@ -70,7 +71,7 @@ class WebViewTabFragment : EnvEventNotifyCordovaFragment() {
                     realUrl = RoutePramsUrlHelper.getValidUri(rp, null)
                 } catch (e: Router.RouteNotFoundException) {
                     // An unknown route loads an error page instead of failing.
-                    realUrl = concatUrl("/setting/error.html?type=3&desc=")
+                    realUrl = concatUrl(Constants.ROUTER_ERROR_ROUTE_NOT_FOUND)
                 }
             }
             
@@ -109,7 +110,7 @@ class WebViewTabFragment : EnvEventNotifyCordovaFragment() {
             )
         } else if (id.equals("onReceivedError", true)) {
            
-            loadUrl(concatUrl( "/setting/error.html?type=3&desc=")
+            loadUrl(concatUrl( Constants.ROUTER_ERROR_ROUTE_NOT_FOUND)
             )
         }
         // Every message is still passed on to the parent handler.

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 
 import com.solronex.mobile.newenergy.EventTracker;
+import com.solronex.mobile.newenergy.Constants;
 import com.solronex.mobile.newenergy.MyApplication;
 import com.solronex.mobile.newenergy.OkHttpClientEnhencer;
 import com.solronex.mobile.newenergy.R;
@@ -366,7 +367,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             Logger.d("before select org time ", new Date());
 
             EnvAppData.getInstance().savePersistentItem("envappdata_from", "login", null);
-            Router.open("/setting/orgselect.html", ctx.getString(R.string.title_switch_orginization));
+            Router.open(Constants.ROUTER_ORG_SELECTION, ctx.getString(R.string.title_switch_orginization));
 
     }
 }

@@ -1,6 +1,7 @@
 package com.solronex.mobile.newenergy.util
 
 import android.content.Context
+import com.solronex.mobile.newenergy.Constants
 import com.solronex.mobile.newenergy.EventTracker
 import com.solronex.mobile.newenergy.UserModel
 import com.solronex.mobile.newenergy.bean.AppItem
@@ -61,11 +62,11 @@ suspend fun Context.afterLoginProcess(block: suspend (errorObject: ReqServiceExc
                     HomeTabActivity.toHome(this, menu.url, menu.name)
                 } catch (e: Exception) {
                     // If opening the menu page throws, the type-3 error page is shown instead.
-                    HomeTabActivity.toHome(this, "/setting/error.html?type=3&desc=")
+                    HomeTabActivity.toHome(this, Constants.ROUTER_ERROR_ROUTE_NOT_FOUND)
                 }
             } else {
                 // With no menu whose page exists locally, the type-2 error page is shown.
-                HomeTabActivity.toHome(this, "/setting/error.html?type=2&desc=")
+                HomeTabActivity.toHome(this, Constants.ROUTER_ERROR_NO_MENU)
             }
             afterLoginProcessSuccessHook()
             return true //success
@@ -88,7 +89,7 @@ private fun List<AppItem>.extractFirstAppIfAny(context: Context): AppItem? {
         return this[0]
     } else {
         //没有应用的情况 transfer to no-app page
-        HomeTabActivity.toHome(context, "/setting/error.html?type=1&desc=")
+        HomeTabActivity.toHome(context, Constants.ROUTER_ERROR_NO_APP)
         return null
     }
 }

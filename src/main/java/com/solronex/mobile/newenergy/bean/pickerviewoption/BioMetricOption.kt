@@ -3,6 +3,7 @@ package com.solronex.mobile.newenergy.bean.pickerviewoption
 import android.content.Context
 import android.content.Intent
 import com.solronex.mobile.newenergy.UserModel
+import com.garvorio.cordova.localAuthentication.biometric.BioMetricVerifyActivity
 import com.solronex.mobile.newenergy.login.EnOSBioMetricVerifyActivity
 
 /**
@@ -14,10 +15,8 @@ open class BioMetricOption(name: String) : LocalAuthTypeOption(name){
         val intent =
             Intent(ctx, EnOSBioMetricVerifyActivity::class.java)
         val userModel = UserModel.getInstance()
-        // The verify activity reads the username from this extra key, so the key string has to
-        // stay in step with it.
         intent.putExtra(
-            "com.solronex.mobile.newenergy.login.BioMetricVerifyActivity.username",
+            BioMetricVerifyActivity.INTENT_KEY_USERNAME,
             userModel.username
         )
         ctx.startActivity(intent)

@@ -3,6 +3,7 @@ package com.solronex.mobile.newenergy.bean.pickerviewoption
 import android.content.Context
 import android.content.Intent
 import com.solronex.mobile.newenergy.UserModel
+import com.garvorio.cordova.localAuthentication.partternLock.PatternLockVerifyActivity
 import com.solronex.mobile.newenergy.login.EnOSPatternLockVerifyActivity
 
 class PatternLockOption(name: String) : LocalAuthTypeOption(name) {
@@ -10,9 +11,8 @@ class PatternLockOption(name: String) : LocalAuthTypeOption(name) {
         val intent =
             Intent(ctx, EnOSPatternLockVerifyActivity::class.java)
         val userModel = UserModel.getInstance()
-        // The key must match the one the pattern verify activity reads.
         intent.putExtra(
-            "com.garvorio.cordova.fingerprint.partternLock.PatternLockVerifyActivity.username",
+            PatternLockVerifyActivity.INTENT_KEY_USERNAME,
             userModel.username
         )
         ctx.startActivity(intent)
